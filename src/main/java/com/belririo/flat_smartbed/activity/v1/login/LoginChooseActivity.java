@@ -215,7 +215,7 @@ public class LoginChooseActivity extends BaseMvpActivity<LoginContract.Presenter
                 .isDestroyOnDismiss(true)
                 .atView(llViewCheck).popupAnimation(PopupAnimation.NoAnimation).hasShadowBg(false)
                 .offsetX(XPopupUtils.dp2px(this, -29))
-                .asCustom(new CustomAttachPopup(this))
+                .asCustom(new CustomAttachPopup(this, content))
                 .show();
     }
 

@@ -1,0 +1,12 @@
+package com.belririo.flat_smartbed.util;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public class ScreenUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

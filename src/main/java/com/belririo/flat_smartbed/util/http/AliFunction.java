@@ -1,0 +1,52 @@
+package com.belririo.flat_smartbed.util.http;
+
+import android.content.Context;
+
+import com.belririo.flat_smartbed.activity.base.BaseEvent;
+import com.belririo.flat_smartbed.activity.base.BaseRespose;
+import com.belririo.flat_smartbed.activity.base.retrofit.BaseObserver;
+import com.belririo.flat_smartbed.activity.base.retrofit.RxSchedulers;
+import com.belririo.flat_smartbed.api.Api;
+import com.belririo.flat_smartbed.cache.UserDataCache;
+import com.belririo.flat_smartbed.model.MessageResponse;
+import com.belririo.flat_smartbed.model.http.response.SelectBedResponse;
+import com.belririo.flat_smartbed.util.JsonHelp;
+import com.belririo.flat_smartbed.util.event.EventBusUtils;
+
+/**
+ * Asks the backend for the selected bed and reports it as event 110 (JSON of SelectBedResponse)
+ * or 113 (MessageResponse: 50007 = none selected, 1 = other failure), as MainActivity does.
+ */
+public class AliFunction {
+
+    public static void requestSelectBedSideInfo(Context context, String account) {
+        Api.getInstance().getSelectBedSideInfo(account)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new BaseObserver<BaseRespose<SelectBedResponse>>() {
+                    @Override
+                    protected void onSuccess(BaseRespose<SelectBedResponse> resp) {
+                        if (resp == null) {
+                            return;
+                        }
+                        if (resp.isSuccess()) {
+                            UserDataCache.getInstance().setSelectInfo(resp.data);
+                            EventBusUtils.sendEvent(new BaseEvent<>(110, JsonHelp.toJson(resp.data)));
+                        } else {
+                            fail(resp.isNoSelectBed() ? 50007 : 1, resp.msg);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(String message, int errorCode) {
+                        fail(1, message);
+                    }
+                });
+    }
+
+    private static void fail(int code, String msg) {
+        if (code == 50007) {
+            UserDataCache.getInstance().setSelectInfo(null);
+        }
+        EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, msg)));
+    }
+}
