@@ -3,9 +3,22 @@ package com.belririo.flat_smartbed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.belririo.flat_smartbed.api.Api;
+import com.belririo.flat_smartbed.cache.UserDataCache;
+import com.belririo.flat_smartbed.model.VerCode;
+import com.belririo.flat_smartbed.model.http.request.AddBedRequest;
+import com.belririo.flat_smartbed.model.http.request.CheckVercodeRequest;
+import com.belririo.flat_smartbed.model.http.request.InitPasswordRequest;
+import com.belririo.flat_smartbed.model.http.request.LoginRequest;
+import com.belririo.flat_smartbed.model.http.response.LoginResponse;
 import com.belririo.stubs.bed.StubBed;
 import com.belririo.stubs.server.StubServer;
 
@@ -15,10 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -123,5 +145,74 @@ public abstract class AppTestBase {
             if (m.find()) code = m.group(1);
         }
         return code;
+    }
+
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.currentTimeMillis() % 1000000));
+
+    /** A phone number no earlier test has used. */
+    protected static String newPhone() {
+        return String.format("139%08d", phones.incrementAndGet() % 100000000);
+    }
+
+    /**
+     * A new account with a password, signed in as the app keeps it (user and token saved);
+     * returns its phone.
+     */
+    protected static String signedIn(String password) {
+        String phone = newPhone();
+        server();
+        Api api = Api.getInstance();
+        api.getCode(phone + "_HA").blockingFirst();
+        CheckVercodeRequest check = new CheckVercodeRequest();
+        check.phone = phone + "_HA";
+        check.verification_code = smsCode(phone);
+        check.platform = "Android";
+        check.target = "register";
+        VerCode verCode = api.verCode(check).blockingFirst().data;
+        UserDataCache.getInstance().saveToken(verCode.token);
+        InitPasswordRequest init = new InitPasswordRequest();
+        init.user_account = phone + "_HA";
+        init.password = password;
+        api.initPassword(init).blockingFirst();
+        LoginRequest login = new LoginRequest();
+        login.phone = phone + "_HA";
+        login.password = password;
+        login.platform = "Android";
+        LoginResponse response = api.loginByPassword3(login).blockingFirst().data;
+        UserDataCache.getInstance().setUser(response.user_info);
+        UserDataCache.getInstance().saveToken(response.token);
+        return phone;
+    }
+
+    /** The phone is on the Wi-Fi "HomeWiFi" (Robolectric starts on mobile data). */
+    protected static void onWifi() {
+        Context context = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"HomeWiFi\"");
+        shadowOf((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /**
+     * A new bed registered with the backend at the bed stand-in's address (as the stand-in does
+     * after EasyLink), bound to and selected by the signed-in user; returns its device id.
+     */
+    protected static String selectBed() throws Exception {
+        bed();
+        String deviceId = String.format("B0F89300%08X", phones.incrementAndGet());
+        String body = "{\"device_id\":\"" + deviceId + "\",\"ip_address\":\"127.0.0.1\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(server().baseUrl() + "device/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        AddBedRequest request = new AddBedRequest();
+        request.device_id = deviceId;
+        request.user_account = UserDataCache.getInstance().getUser().phone + "_HA";
+        Api api = Api.getInstance();
+        api.addBed(request).blockingFirst();
+        UserDataCache.getInstance().setSelectInfo(api.selectBed(request).blockingFirst().data);
+        return deviceId;
     }
 }
