@@ -68,7 +68,8 @@ public class BedCtrlPresenter {
      */
     private boolean isFirstToast = true;
     /**
-     * IP of the live connection, empty when none. disposeconnect compares new requests against it.
+     * IP of the live or pending connection, empty when none. disposeconnect compares new requests
+     * against it.
      */
     private String NOWCONNECTEDIP = "";
     private String NEWCONNECTIP = "";
@@ -107,12 +108,13 @@ public class BedCtrlPresenter {
         if (!CommonUtils.isEquals(NEWCONNECTIP, NOWCONNECTEDIP)) {
             String IP = ip;
             try {
-                if (manager != null || !manager.isConnect())
+                if (manager != null && manager.isConnect())
                     disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             iView.connectStart(IP);
+            NOWCONNECTEDIP = IP;
             //启动连接
         } else {
             LogUtils.e("+++socket已连接");
@@ -174,6 +176,7 @@ public class BedCtrlPresenter {
                     super.onSocketConnectionFailed(info, action, e);
                     LogUtils.e("连接失败onSocketConnectionFailed");
                     isConnected = false;
+                    NOWCONNECTEDIP = "";
                     EventBusUtils.sendEvent(new BaseEvent(124, false));
                 }
 
@@ -581,7 +584,7 @@ public class BedCtrlPresenter {
             int code = ((MessageResponse) baseEvent.getData()).code;
             switch (code) {
                 case 1:
-                    iView.showCtrlToast((String) baseEvent.getData());
+                    iView.showCtrlToast(((MessageResponse) baseEvent.getData()).msg);
                     break;
                 case 50007:
                     UserDataCache.getInstance().setSelectInfo(null);

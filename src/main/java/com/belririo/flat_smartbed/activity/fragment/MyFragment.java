@@ -518,7 +518,7 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
         }catch (Exception e){
             e.printStackTrace();
         }
-        if(this.bindBeds.size()==0){
+        if(this.bindBeds==null||this.bindBeds.size()==0){
             setBedShow(0);
         }else{
             // The first bed flagged select_status switches to the selected layout. The fields come

@@ -120,6 +120,7 @@ public class RemoteFragment extends MyBaseFragment<BasePresenter> {
         if (UserDataCache.getInstance().getSelectInfo() == null || UserDataCache.getInstance().getSelectInfo().bed_info == null || TextUtils.isEmpty(UserDataCache.getInstance().getSelectInfo().bed_info.device_id)) {
             if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                 toast("没有使用中的床");
+                isPressed = false;
                 EventBusUtils.sendEvent(new BaseEvent<>(123, ""));
             }
             return true;
