@@ -207,6 +207,7 @@ public class AccountDeatilActivity extends BaseMvpActivity<UserContract.Presente
     @Override
     public void userAccountCancellationSuccess() {
         toast("注销成功");
+        UserDataCache.getInstance().loginOut();
         try {
             Intent intent = new Intent();
             // NEW_TASK combined with CLEAR_TASK removes every activity in the task, so pressing

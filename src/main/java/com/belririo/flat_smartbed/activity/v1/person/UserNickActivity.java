@@ -34,7 +34,9 @@ public class UserNickActivity extends BaseMvpActivity<UserContract.Presenter> im
     public void initView() {
         initInput("修改昵称", R.id.etNick);
         findViewById(R.id.ivClear).setOnClickListener(v -> etInput.setText(""));
-        etInput.setText(UserDataCache.getInstance().getUser().user_name);
+        // The server's "default user" means no nickname yet (the profile shows "编辑昵称").
+        String name = UserDataCache.getInstance().getUser().user_name;
+        etInput.setText("default user".equals(name) ? "" : name);
     }
 
     void initInput(String title, int inputId) {
