@@ -254,8 +254,6 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
     }
     private void disposeSelectBedInfo( BaseEvent baseEvent){
         try{
-            // goDetail reads bed_info from this field, so the detail screen opens only after this
-            // event has filled it.
             selectBedResponse = JsonHelp.json2Bean((String)baseEvent.getData(),SelectBedResponse.class);
             isSelect = true;
         }catch (Exception e){
@@ -437,6 +435,7 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
     }
     private void goDetail(){
         try{
+            SelectBedResponse selectBedResponse = UserDataCache.getInstance().getSelectInfo();
             LogUtils.e("==bindbed=="+JsonHelp.toJson(selectBedResponse.bed_info));
             UIHelper.toActivityCommon(getContext(), BedDetailActivity.class,JsonHelp.toJson(selectBedResponse.bed_info));
         }catch (Exception e){

@@ -24,10 +24,10 @@ import com.hjq.permissions.XXPermissions;
 import com.belririo.flat_smartbed.R;
 import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.base.MyBaseActivity;
-import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.util.AlertDialogUtils;
 import com.belririo.flat_smartbed.util.CommonUtils;
 import com.belririo.flat_smartbed.util.LogUtils;
+import com.belririo.flat_smartbed.util.SPUtils;
 import com.belririo.flat_smartbed.util.ScreenUtils;
 import com.belririo.flat_smartbed.util.tool.MuiltTypeText;
 import com.belririo.flat_smartbed.util.ui.TextViewUtil;
@@ -224,8 +224,6 @@ public class ConnectOneActivity extends MyBaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             LogUtils.e("==media== back3");
-            onBackPressed();
-            finish();
         }
         return super.dispatchKeyEvent(event);
     }
@@ -256,7 +254,7 @@ public class ConnectOneActivity extends MyBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (XXPermissions.isGranted(ConnectOneActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) && XXPermissions.isGranted(ConnectOneActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 checkGps();
-            } else if (!UserDataCache.getInstance().getCameraReject()) {//没禁止
+            } else if (!(boolean) SPUtils.get(this, "location_reject", false)) {//没禁止
                 showGetPermission();
             } else {
                 showRejectDialog();
@@ -286,7 +284,7 @@ public class ConnectOneActivity extends MyBaseActivity {
                     public void onDenied(List<String> permissions, boolean never) {
                         // Any denial is remembered, which routes later taps to showRejectDialog
                         // instead of a new request.
-                        UserDataCache.getInstance().setCameraReject(true);
+                        SPUtils.put(ConnectOneActivity.this, "location_reject", true);
                         showRejectDialog();
                     }
                 });
