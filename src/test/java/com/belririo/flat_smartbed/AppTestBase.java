@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.belririo.flat_smartbed.api.Api;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.model.VerCode;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -73,11 +76,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void resetEventBus() throws Exception {
+    public void resetStatics() throws Exception {
         // Activities of a finished test stay registered on the default bus: start each test with a new one.
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        // FileProvider keeps the storage folders of the first test that used it; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected static void idle() {

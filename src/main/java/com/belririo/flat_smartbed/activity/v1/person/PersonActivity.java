@@ -53,7 +53,6 @@ import com.belririo.flat_smartbed.presenter.UserPresenter;
 import com.belririo.flat_smartbed.util.CommonUtils;
 import com.belririo.flat_smartbed.util.JsonHelp;
 import com.belririo.flat_smartbed.util.LogUtils;
-import com.belririo.flat_smartbed.util.SPUtils;
 import com.belririo.flat_smartbed.util.ScreenUtils;
 import com.belririo.flat_smartbed.util.UIHelper;
 import com.belririo.flat_smartbed.util.xpopup.ConfirmHasTitlePopup;
@@ -198,11 +197,11 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
     }
 
     private void beforeCamera(boolean camera){
-        // Runtime permissions exist only from API 23. Once a denial has set the reject flag (the
-        // camera's, or the album's own for storage), that choice does not ask the system again.
-        // Instead a dialog points the user to the settings page.
+        // Runtime permissions exist only from API 23. Once any denial has set the shared reject
+        // flag, neither camera nor album asks the system again. Instead a dialog points the user
+        // to the settings page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !XXPermissions.isGranted(context, camera ? cameraPermission : permission)) {
-            if (!(camera ? UserDataCache.getInstance().getCameraReject() : (boolean) SPUtils.get(context, "storage_reject", false))) {
+            if (!UserDataCache.getInstance().getCameraReject()) {
                 showGetPermission(camera);
             } else {
                 if (camera){
@@ -254,8 +253,9 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        // Any denial sets the reject flag of the choice that asked.
-                        if (camera) UserDataCache.getInstance().setCameraReject(true); else SPUtils.put(context, "storage_reject", true);
+                        // Any denial sets the reject flag, and it is the same flag for camera and
+                        // album.
+                        UserDataCache.getInstance().setCameraReject(true);
                         if (camera){
                             showCameraRejectDialog();
                         }else {

@@ -6,34 +6,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.belririo.flat_smartbed.AppTestBase;
 import com.belririo.flat_smartbed.R;
 import com.belririo.flat_smartbed.activity.v1.H5Activity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AboutActivityTest extends AppTestBase {
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the storage folders of the first test that used it; each test has new ones.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @After
     public void serverVersionBack() {

@@ -20,7 +20,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.belririo.flat_smartbed.AppTestBase;
 import com.belririo.flat_smartbed.R;
@@ -30,7 +29,6 @@ import com.belririo.flat_smartbed.model.UserInfo;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +39,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,14 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonActivityTest extends AppTestBase {
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the storage folders of the first test that used it; each test has new ones.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private static UserInfo serverUser(String phone) {
         return Api.getInstance().getUserInfo(phone + "_HA").blockingFirst().data;
@@ -202,7 +190,7 @@ public class PersonActivityTest extends AppTestBase {
     }
 
     @Test
-    public void cameraAndAlbumAskForTheirOwnPermissionsAndDenialsLeadToSettings() {
+    public void aPictureDenialLeadsToTheSettingsPromptThenGrantedTheCameraPhotoIsCropped() {
         signedIn("abc12345");
         PersonActivity person = start(PersonActivity.class);
         choose(person, R.id.tvCamera);
@@ -210,16 +198,11 @@ public class PersonActivityTest extends AppTestBase {
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
         deny(person, asked);
         assertTrue(settingsPrompt().contains("开启相机和读写权限"));
-        // Tapping the album still asks the system, for storage only; denied, the prompt leads to settings.
-        choose(person, R.id.tvAlbum);
-        PermissionsRequest storage = shadowOf(person).getLastRequestedPermission();
-        assertFalse(Arrays.asList(storage.requestedPermissions).contains(Manifest.permission.CAMERA));
-        deny(person, storage);
-        assertTrue(settingsPrompt().contains("开启读写权限"));
-        // Once denied, the album goes straight to the settings prompt.
+        // Camera and album share one reject flag: the album now goes straight to the settings prompt.
         dialog().dismiss();
         choose(person, R.id.tvAlbum);
-        assertSame(storage, shadowOf(person).getLastRequestedPermission());
+        assertSame(asked, shadowOf(person).getLastRequestedPermission());
+        assertTrue(settingsPrompt().contains("开启读写权限"));
         dialog().findViewById(R.id.tvConfirm).performClick();
         idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(person).getNextStartedActivity().getAction());
