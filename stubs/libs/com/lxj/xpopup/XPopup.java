@@ -4,7 +4,6 @@ package com.lxj.xpopup;
 import android.content.Context;
 import android.view.View;
 
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;

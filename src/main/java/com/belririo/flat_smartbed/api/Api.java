@@ -72,6 +72,10 @@ public interface Api {
         return Holder.API;
     }
 
+    static String baseUrl() {
+        return System.getProperty("smartbed.baseUrl", App.getBaseUrl(0));
+    }
+
     @GET("user/info")
     Observable<BaseRespose<UserInfo>> getUserInfo(@Query("user_account") String account);
 
@@ -206,7 +210,7 @@ public interface Api {
         @Override
         public Retrofit.Builder setConverterFactory(Converter.Factory factory) {
             return new Retrofit.Builder()
-                    .baseUrl(System.getProperty("smartbed.baseUrl", App.getBaseUrl(0)))
+                    .baseUrl(baseUrl())
                     .addConverterFactory(factory);
         }
     }
