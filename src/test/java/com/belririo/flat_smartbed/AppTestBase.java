@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.belririo.flat_smartbed.api.Api;
 import com.belririo.flat_smartbed.cache.UserDataCache;
@@ -77,6 +80,16 @@ public abstract class AppTestBase {
 
     @After
     public void resetStatics() throws Exception {
+        // Screens a test leaves open would still get their network answers in the next test.
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                } catch (RuntimeException ignored) {
+                    // a screen that cannot close cleanly here has nothing left to deliver
+                }
+            }
+        }
         // Activities of a finished test stay registered on the default bus: start each test with a new one.
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
@@ -97,7 +110,7 @@ public abstract class AppTestBase {
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

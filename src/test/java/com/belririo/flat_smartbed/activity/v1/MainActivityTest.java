@@ -126,8 +126,9 @@ public class MainActivityTest extends AppTestBase {
         main.findViewById(R.id.llBottom).findViewById(R.id.llRemote).performClick();
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.flRemote).getVisibility());
-        View headUp = main.findViewById(R.id.headUp);
         for (int i = 0; i < 3; i++) {
+            // Answers from the backend may rebuild the remote page: press the key on screen now.
+            View headUp = main.findViewById(R.id.headUp);
             UserDataCache.getInstance().setFeedBack(i < 2);
             ShadowVibrator.reset();
             ShadowToast.reset();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ImageView;
 
 import com.belririo.flat_smartbed.R;
@@ -85,7 +86,8 @@ public class ShareBedTest extends BedTestBase {
         BedDetailActivity friendDetail = detail().get();
         waitFor("the notice", () -> {
             click(friendDetail, R.id.llShare);
-            return text(dialog().getWindow().getDecorView(), R.id.tvContent).contains("来自" + ownerPhone);
+            TextView notice = dialog().findViewById(R.id.tvContent);
+            return notice != null && notice.getText().toString().contains("来自" + ownerPhone);
         });
 
         UserDataCache.getInstance().setUser(owner);
