@@ -29,21 +29,31 @@ public class AliFunction {
                             return;
                         }
                         if (resp.isSuccess()) {
-                            UserDataCache.getInstance().setSelectInfo(resp.data);
-                            EventBusUtils.sendEvent(new BaseEvent<>(110, JsonHelp.toJson(resp.data)));
+                            selected(resp.data);
                         } else {
-                            fail(resp.isNoSelectBed() ? 50007 : 1, resp.msg);
+                            notSelected(resp.isNoSelectBed() ? 50007 : 1, resp.msg);
                         }
                     }
 
                     @Override
                     protected void onError(String message, int errorCode) {
-                        fail(1, message);
+                        notSelected(1, message);
                     }
                 });
     }
 
-    private static void fail(int code, String msg) {
+    /**
+     * Caches the selected bed and tells the remote (110).
+     */
+    public static void selected(SelectBedResponse response) {
+        UserDataCache.getInstance().setSelectInfo(response);
+        EventBusUtils.sendEvent(new BaseEvent<>(110, JsonHelp.toJson(response)));
+    }
+
+    /**
+     * No selected bed (50007 also clears the cached one); the remote hears it as 113.
+     */
+    public static void notSelected(int code, String msg) {
         if (code == 50007) {
             UserDataCache.getInstance().setSelectInfo(null);
         }

@@ -8,17 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belririo.flat_smartbed.R;
 import com.belririo.flat_smartbed.activity.adapter.BindBedAdapter;
-import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.base.BaseMvpActivity;
 import com.belririo.flat_smartbed.activity.v1.config.ConnectOneActivity;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.BedContract;
-import com.belririo.flat_smartbed.model.MessageResponse;
 import com.belririo.flat_smartbed.model.http.request.AddBedRequest;
 import com.belririo.flat_smartbed.presenter.BedPresenter;
 import com.belririo.flat_smartbed.util.JsonHelp;
+import com.belririo.flat_smartbed.util.http.AliFunction;
 import com.belririo.flat_smartbed.util.UIHelper;
-import com.belririo.flat_smartbed.util.event.EventBusUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belririo.flat_smartbed.model.bed.AuthorInfo;
 import com.belririo.flat_smartbed.model.bed.BedType;
@@ -121,17 +119,13 @@ public class AllBedActivity extends BaseMvpActivity<BedContract.Presenter> imple
      */
     @Override
     public void getSelectBedSuccess(SelectBedResponse selectBedResponse) {
-        UserDataCache.getInstance().setSelectInfo(selectBedResponse);
-        EventBusUtils.sendEvent(new BaseEvent<>(110, JsonHelp.toJson(selectBedResponse)));
+        AliFunction.selected(selectBedResponse);
         mPresenter.getAllBedInfo(account());
     }
 
     @Override
     public void getSelectBedFail(int code, String msg) {
-        if (code == 50007) {
-            UserDataCache.getInstance().setSelectInfo(null);
-        }
-        EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, msg)));
+        AliFunction.notSelected(code, msg);
         mPresenter.getAllBedInfo(account());
     }
 

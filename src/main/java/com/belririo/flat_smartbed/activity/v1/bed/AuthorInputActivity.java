@@ -6,16 +6,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belririo.flat_smartbed.R;
-import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.base.BaseMvpActivity;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.BedContract;
-import com.belririo.flat_smartbed.model.MessageResponse;
 import com.belririo.flat_smartbed.model.http.request.ApplyAuthRequest;
 import com.belririo.flat_smartbed.presenter.BedPresenter;
 import com.belririo.flat_smartbed.util.CommonUtils;
 import com.belririo.flat_smartbed.util.JsonHelp;
-import com.belririo.flat_smartbed.util.event.EventBusUtils;
+import com.belririo.flat_smartbed.util.http.AliFunction;
 import com.gyf.immersionbar.ImmersionBar;
 import com.belririo.flat_smartbed.model.bed.AuthorInfo;
 import com.belririo.flat_smartbed.model.bed.BedType;
@@ -82,8 +80,7 @@ public class AuthorInputActivity extends BaseMvpActivity<BedContract.Presenter> 
      */
     @Override
     public void getSelectBedSuccess(SelectBedResponse response) {
-        UserDataCache.getInstance().setSelectInfo(response);
-        EventBusUtils.sendEvent(new BaseEvent<String>(110, JsonHelp.toJson(response)));
+        AliFunction.selected(response);
         Bundle bundle = new Bundle();
         bundle.putString("bed", JsonHelp.toJson(response.bed_info));
         bundle.putInt("flag", 3);
@@ -93,10 +90,7 @@ public class AuthorInputActivity extends BaseMvpActivity<BedContract.Presenter> 
 
     @Override
     public void getSelectBedFail(int code, String msg) {
-        if (code == 50007) {
-            UserDataCache.getInstance().setSelectInfo(null);
-        }
-        EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, msg)));
+        AliFunction.notSelected(code, msg);
         finish();
     }
 
