@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -38,6 +39,8 @@ public class StubServer {
             + "\"up_speed\":12,\"down_speed\":12,\"lift_time\":25,\"hold_duration\":5}]";
     private static final long TOKEN_TTL = 30L * 24 * 3600 * 1000;
     private static final long SHARE_TTL = 10L * 60 * 1000;
+    /** Calls made before sign-in (and the bed's own), served without a token. */
+    private static final List<String> OPEN = Arrays.asList("user/code", "user/verCode", "user/login", "user/freshToken", "device/register");
 
     private static class Account {
         int id;
@@ -143,7 +146,9 @@ public class StubServer {
             } else {
                 Map<String, String> q = query(ex.getRequestURI().getRawQuery());
                 Object answer;
-                if (path.equals("user/head")) {
+                if (!OPEN.contains(path) && signedIn(ex.getRequestHeaders().getFirst("token")) == null) {
+                    answer = fail(20001, "登录已失效，请重新登录");
+                } else if (path.equals("user/head")) {
                     answer = head(ex.getRequestHeaders().getFirst("Content-Type"), body);
                 } else {
                     JsonObject json = body.length == 0 ? new JsonObject()
@@ -256,6 +261,17 @@ public class StubServer {
         tokenAccount.put(token, a.account);
         tokenExpiry.put(token, System.currentTimeMillis() + TOKEN_TTL);
         return token;
+    }
+
+    /** The account a token signs in, or null when the token is missing, unknown or expired. */
+    private String signedIn(String token) {
+        Long expiry = token == null ? null : tokenExpiry.get(token);
+        return expiry == null || expiry < System.currentTimeMillis() ? null : tokenAccount.get(token);
+    }
+
+    /** Expires every token of a phone (bare), as time would. */
+    public synchronized void expireTokens(String phone) {
+        tokenExpiry.replaceAll((t, expiry) -> (phone + "_HA").equals(tokenAccount.get(t)) ? 0L : expiry);
     }
 
     private JsonObject tokenAnswer(Account a) {
@@ -439,9 +455,8 @@ public class StubServer {
     }
 
     private Object freshToken(String token) {
-        Long expiry = tokenExpiry.get(token);
-        Account a = accounts.get(tokenAccount.get(token));
-        if (expiry == null || expiry < System.currentTimeMillis() || a == null) {
+        Account a = accounts.get(signedIn(token));
+        if (a == null) {
             return fail(20006, "登录已过期，请重新登录");
         }
         return ok(tokenAnswer(a));

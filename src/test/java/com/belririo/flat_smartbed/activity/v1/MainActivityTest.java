@@ -187,6 +187,22 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aTokenExpiredOnTheBackendSignsOutToTheLoginChoiceOnTheNextAction() {
+        String phone = signedIn("abc12345");
+        int from = server().log().size();
+        MainActivity main = start(MainActivity.class);
+        waitFor("selected bed asked", () -> String.join(" ", server().log().subList(from, server().log().size())).contains("bed/selected"));
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        server().expireTokens(phone);
+        main.findViewById(R.id.llBottom).findViewById(R.id.llPerson).performClick();
+        waitFor("login choice", () -> shadowOf(main).peekNextStartedActivity() != null);
+        next(main, LoginChooseActivity.class);
+        assertNull(UserDataCache.getInstance().getUser());
+        assertTrue(UserDataCache.getInstance().getToken().isEmpty());
+    }
+
+    @Test
     public void aFailedSelectedBedRequestShowsItsMessage() throws InterruptedException {
         signedIn("abc12345");
         int from = server().log().size();

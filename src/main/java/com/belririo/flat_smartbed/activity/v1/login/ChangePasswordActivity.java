@@ -2,6 +2,8 @@ package com.belririo.flat_smartbed.activity.v1.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -187,6 +189,15 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
             case R.id.ivClearCode3:
                 etPassword3.setText("");
                 break;
+            case R.id.ivSee:
+                isShow = see((ImageView) view, etPassword, isShow);
+                break;
+            case R.id.ivSee2:
+                isShow2 = see((ImageView) view, etPassword2, isShow2);
+                break;
+            case R.id.ivSee3:
+                isShow3 = see((ImageView) view, etPassword3, isShow3);
+                break;
             case R.id.tvConfirm:
                 changePassword();
                 break;
@@ -194,6 +205,17 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Shows a masked field's text, or masks it again, with the eye to match, keeping the cursor at
+     * the end. Returns the new state.
+     */
+    private boolean see(ImageView eye, EditText field, boolean shown) {
+        eye.setImageResource(shown ? R.mipmap.icon_unsee : R.mipmap.icon_see);
+        field.setTransformationMethod(shown ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+        field.setSelection(field.getText().length());
+        return !shown;
     }
 
     /**

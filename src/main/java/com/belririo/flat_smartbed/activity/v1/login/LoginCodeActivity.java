@@ -2,7 +2,10 @@ package com.belririo.flat_smartbed.activity.v1.login;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import com.belririo.flat_smartbed.util.CommonUtils;
 import com.belririo.flat_smartbed.util.LimitedUtils;
 import com.belririo.flat_smartbed.util.LogUtils;
 import com.belririo.flat_smartbed.util.UIHelper;
+import com.belririo.flat_smartbed.util.tool.TextClick;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,7 +102,12 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
     }
 
     public void setMsg() {
-
+        // Offsets are character positions in the footer's text: 用户协议 and 隐私政策.
+        SpannableStringBuilder sb = new SpannableStringBuilder(tvMessage.getText());
+        sb.setSpan(new TextClick(2), 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sb.setSpan(new TextClick(3), 12, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        tvMessage.setText(sb);
     }
 
     @Override

@@ -2,9 +2,15 @@ package com.belririo.flat_smartbed.activity.v1.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belririo.flat_smartbed.AppTestBase;
@@ -139,6 +145,21 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
+    public void codeLoginFooterLinksOpenTheAgreementAndPrivacyPages() {
+        LoginCodeActivity login = start(LoginCodeActivity.class);
+        TextView message = login.findViewById(R.id.tvMessage);
+        String[][] links = {{"用户协议", "page/agreement"}, {"隐私政策", "page/privacy"}};
+        for (String[] link : links) {
+            int at = message.getText().toString().indexOf(link[0]);
+            ((Spanned) message.getText()).getSpans(at + 1, at + 2, ClickableSpan.class)[0].onClick(message);
+            idle();
+            Intent page = shadowOf(login).getNextStartedActivity();
+            assertEquals(link[0], page.getStringExtra("title"));
+            assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith(link[1]));
+        }
+    }
+
+    @Test
     public void forgottenPasswordResetThenLoginWithTheNewOne() {
         String phone = signedIn("abcd1234");
         UserDataCache.getInstance().loginOut();
@@ -173,6 +194,27 @@ public class AccountScreensTest extends AppTestBase {
         waitFor("screen closed", change::isFinishing);
         UserDataCache.getInstance().loginOut();
         waitNext(passwordLogin(phone, "efgh5678"), MainActivity.class);
+    }
+
+    @Test
+    public void changePasswordEyesShowAndHideTheirOwnField() {
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        int[] fields = {R.id.etPassword, R.id.etPassword2, R.id.etPassword3};
+        int[] eyes = {R.id.ivSee, R.id.ivSee2, R.id.ivSee3};
+        for (int i = 0; i < 3; i++) {
+            type(change, fields[i], "abcd1234");
+            click(change, eyes[i]);
+            for (int j = 0; j < 3; j++) {
+                EditText field = change.findViewById(fields[j]);
+                assertEquals(i + "/" + j, i == j, field.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+            }
+            EditText field = change.findViewById(fields[i]);
+            assertEquals(8, field.getSelectionStart());
+            assertEquals(R.mipmap.icon_see, shadowOf(((ImageView) change.findViewById(eyes[i])).getDrawable()).getCreatedFromResId());
+            click(change, eyes[i]);
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertEquals(R.mipmap.icon_unsee, shadowOf(((ImageView) change.findViewById(eyes[i])).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.belririo.flat_smartbed.model.http.request.LoginRequest;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class AccountDeatilActivityTest extends AppTestBase {
         assertEquals("确定注销", ((TextView) confirm.findViewById(R.id.tvCancel)).getText().toString());
         confirm.findViewById(R.id.tvCancel).performClick();
         waitFor("cancelled", () -> "注销成功".equals(toast()));
-        assertEquals(40010, Api.getInstance().getUserInfo(phone + "_HA").blockingFirst().code);
+        assertFalse(canLogin(phone, "abcd1234"));
         next(account, LoginChooseActivity.class);
         assertNull(UserDataCache.getInstance().getUser());
         assertEquals("", UserDataCache.getInstance().getToken());
