@@ -33,7 +33,7 @@ import com.belririo.flat_smartbed.activity.v1.login.LoginChooseActivity;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.CtrlView;
 import com.belririo.flat_smartbed.contract.MainContract;
-import com.belririo.flat_smartbed.model.MessageResponse;
+import com.belririo.flat_smartbed.util.http.AliFunction;
 import com.belririo.flat_smartbed.model.UserInfo;
 import com.belririo.flat_smartbed.model.http.request.InitPasswordRequest;
 import com.belririo.flat_smartbed.model.http.response.SelectBedResponse;
@@ -494,16 +494,12 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
 
     @Override
     public void getSelectBedFail(int code, String message) {
-        if (code == 50007) {
-            UserDataCache.getInstance().setSelectInfo(null);
-        }
-        EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, message)));
+        AliFunction.notSelected(code, message);
     }
 
     @Override
     public void getSelectBedSuccess(SelectBedResponse response) {
-        UserDataCache.getInstance().setSelectInfo(response);
-        EventBusUtils.sendEvent(new BaseEvent<>(110, JsonHelp.toJson(response)));
+        AliFunction.selected(response);
     }
 
 

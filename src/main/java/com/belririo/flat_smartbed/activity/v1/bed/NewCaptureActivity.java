@@ -34,7 +34,7 @@ import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.base.BaseMvpActivity;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.BedContract;
-import com.belririo.flat_smartbed.model.MessageResponse;
+import com.belririo.flat_smartbed.util.http.AliFunction;
 import com.belririo.flat_smartbed.model.bed.AuthorInfo;
 import com.belririo.flat_smartbed.model.bed.BedType;
 import com.belririo.flat_smartbed.model.bed.BindBed;
@@ -652,8 +652,7 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
     public void getSelectBedSuccess(SelectBedResponse response) {
         // The selection is cached and broadcast as 110 before BedNameActivity opens with flag 3
         // and the bed JSON.
-        UserDataCache.getInstance().setSelectInfo(response);
-        EventBusUtils.sendEvent(new BaseEvent<String>(110, JsonHelp.toJson(response)));
+        AliFunction.selected(response);
         //去床位名称页设置
         Intent intent = new Intent();
         intent.setClass(context, BedNameActivity.class);
@@ -670,11 +669,8 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
     public void getSelectBedFail(int code, String result) {
         // Only code 50007 clears the cached selection. Every failure broadcasts 113 with the code
         // and message, then closes the screen.
-        if (code == 50007) {
-            UserDataCache.getInstance().setSelectInfo(null);
-        }
         toast(result);
-        EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, result)));
+        AliFunction.notSelected(code, result);
         finish();
     }
 
