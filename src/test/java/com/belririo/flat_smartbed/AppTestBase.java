@@ -90,6 +90,20 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // Answers already on their way still land: let them land now, not in the next test.
+        if (server != null) {
+            for (int size = -1, quiet = 0; quiet < 3; ) {
+                int now = server.log().size();
+                quiet = now == size ? quiet + 1 : 0;
+                size = now;
+                Thread.sleep(100);
+                try {
+                    idle();
+                } catch (RuntimeException ignored) {
+                    // a closed screen may fail on its late answer; the next test starts clean anyway
+                }
+            }
+        }
         // Activities of a finished test stay registered on the default bus: start each test with a new one.
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
