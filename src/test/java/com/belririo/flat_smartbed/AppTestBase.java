@@ -18,7 +18,6 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.belririo.flat_smartbed.api.Api;
 import com.belririo.flat_smartbed.cache.UserDataCache;
-import com.belririo.flat_smartbed.model.VerCode;
 import com.belririo.flat_smartbed.model.http.request.AddBedRequest;
 import com.belririo.flat_smartbed.model.http.request.CheckVercodeRequest;
 import com.belririo.flat_smartbed.model.http.request.InitPasswordRequest;
@@ -188,12 +187,8 @@ public abstract class AppTestBase {
         return String.format("139%08d", phones.incrementAndGet() % 100000000);
     }
 
-    /**
-     * A new account with a password, signed in as the app keeps it (user and token saved);
-     * returns its phone.
-     */
-    protected static String signedIn(String password) {
-        String phone = newPhone();
+    /** Asks the backend for a code for the phone and checks it for the target; returns the token it gives. */
+    protected static String codeToken(String phone, String target) {
         server();
         Api api = Api.getInstance();
         api.getCode(phone + "_HA").blockingFirst();
@@ -201,9 +196,18 @@ public abstract class AppTestBase {
         check.phone = phone + "_HA";
         check.verification_code = smsCode(phone);
         check.platform = "Android";
-        check.target = "register";
-        VerCode verCode = api.verCode(check).blockingFirst().data;
-        UserDataCache.getInstance().saveToken(verCode.token);
+        check.target = target;
+        return api.verCode(check).blockingFirst().data.token;
+    }
+
+    /**
+     * A new account with a password, signed in as the app keeps it (user and token saved);
+     * returns its phone.
+     */
+    protected static String signedIn(String password) {
+        String phone = newPhone();
+        UserDataCache.getInstance().saveToken(codeToken(phone, "register"));
+        Api api = Api.getInstance();
         InitPasswordRequest init = new InitPasswordRequest();
         init.user_account = phone + "_HA";
         init.password = password;

@@ -10,7 +10,6 @@ import com.belririo.flat_smartbed.activity.v1.login.ChangePasswordActivity;
 import com.belririo.flat_smartbed.activity.v1.login.LoginChooseActivity;
 import com.belririo.flat_smartbed.api.Api;
 import com.belririo.flat_smartbed.cache.UserDataCache;
-import com.belririo.flat_smartbed.model.http.request.CheckVercodeRequest;
 import com.belririo.flat_smartbed.model.http.request.LoginRequest;
 
 import org.junit.Test;
@@ -26,16 +25,8 @@ public class AccountDeatilActivityTest extends AppTestBase {
     /** A new account made by code login (no password yet), signed in as the app keeps it. */
     private static String signedInByCode() {
         String phone = newPhone();
-        server();
-        Api api = Api.getInstance();
-        api.getCode(phone + "_HA").blockingFirst();
-        CheckVercodeRequest check = new CheckVercodeRequest();
-        check.phone = phone + "_HA";
-        check.verification_code = smsCode(phone);
-        check.platform = "Android";
-        check.target = "login";
-        UserDataCache.getInstance().saveToken(api.verCode(check).blockingFirst().data.token);
-        UserDataCache.getInstance().setUser(api.getUserInfo(phone + "_HA").blockingFirst().data);
+        UserDataCache.getInstance().saveToken(codeToken(phone, "login"));
+        UserDataCache.getInstance().setUser(Api.getInstance().getUserInfo(phone + "_HA").blockingFirst().data);
         return phone;
     }
 
