@@ -90,6 +90,19 @@ public abstract class AppTestBase {
             }
         }
         // Answers already on their way still land: let them land now, not in the next test.
+        settle();
+        // Activities of a finished test stay registered on the default bus: start each test with a new one.
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        // FileProvider keeps the storage folders of the first test that used it; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Waits until the backend has had no new request for 300 ms, letting the answers land. */
+    protected static void settle() throws InterruptedException {
         if (server != null) {
             for (int size = -1, quiet = 0; quiet < 3; ) {
                 int now = server.log().size();
@@ -103,14 +116,6 @@ public abstract class AppTestBase {
                 }
             }
         }
-        // Activities of a finished test stay registered on the default bus: start each test with a new one.
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-        // FileProvider keeps the storage folders of the first test that used it; each test has new ones.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected static void idle() {

@@ -115,7 +115,7 @@ public class BedControl {
      * canUpdate keeps a late tick from reporting success.
      */
     private void showEndTime(int cmd) {
-        int version = (int) (System.currentTimeMillis() - start[cmd]);
+        int version = (int) (System.currentTimeMillis() - start[0]);
 
         try {
             if (saveMemoryTimer != null) {
@@ -151,7 +151,7 @@ public class BedControl {
 
         iView.startLoadAnim();
 
-        start[cmd] = System.currentTimeMillis();
+        start[0] = System.currentTimeMillis();
         // Cancels any earlier timer so only one timer posts ticks.
         if (null != saveMemoryTimer) {
             saveMemoryTimer.cancel();

@@ -603,7 +603,7 @@ public class BedCtrlPresenter {
 
     private void disposeChangeRemote(BaseEvent baseEvent) {
         try {
-            if (baseEvent.getCode() == 0) {
+            if (baseEvent.getCode() == 181) {
                 String wifiIP = (String) baseEvent.getData();
                 disposeconnect(wifiIP);
             }

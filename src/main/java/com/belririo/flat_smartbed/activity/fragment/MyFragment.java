@@ -533,9 +533,10 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
             }
             // No bed selected: the first bound bed is shown dimmed, with the connect link to the
             // bed list.
-            setBedShow(2);
-            // showBind reads bindBedShow, so it has to be assigned before that call.
+            // setBedShow sends bindBedShow with event 120 and showBind reads it, so it has to be
+            // assigned before both calls.
             bindBedShow = this.bindBeds.get(0);
+            setBedShow(2);
             showBind();
             EventBusUtils.sendEvent(new BaseEvent<String>(119,""));
         }

@@ -150,7 +150,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
         super.onDestroy();
         bedCtrlPresenter.disconnect();
         try {
-            mLocalBroadcastManager.unregisterReceiver(wiFiStatusReceiver);
+            unregisterReceiver(wiFiStatusReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,8 +161,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
-        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        mLocalBroadcastManager.registerReceiver(wiFiStatusReceiver, intentFilter);
+        // Wi-Fi broadcasts come from the system, so the receiver is registered with the context.
+        registerReceiver(wiFiStatusReceiver, intentFilter);
     }
 
 
@@ -473,6 +473,12 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
                 } else if (Integer.parseInt(newVersionArray[i]) != Integer.parseInt(clientVersionArray[i])) {
                     return;
                 }
+            }
+            // Equal up to the shorter one: a server version with more parts, such as 1.0.0.1
+            // against 1.0.0, is the newer one.
+            if (newVersionArray.length > clientVersionArray.length) {
+                showUpdate(obj.getString("version"), obj.getString("features"),
+                        obj.getString("download_address"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -13,13 +14,18 @@ import android.widget.TextView;
 
 import com.belririo.flat_smartbed.AppTestBase;
 import com.belririo.flat_smartbed.R;
+import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.v1.bed.AllBedActivity;
 import com.belririo.flat_smartbed.activity.v1.login.LoginChooseActivity;
 import com.belririo.flat_smartbed.api.Api;
 import com.belririo.flat_smartbed.cache.UserDataCache;
+import com.belririo.flat_smartbed.model.bed.BindBed;
 import com.belririo.flat_smartbed.model.http.request.AddBedRequest;
 import com.belririo.flat_smartbed.util.SPUtils;
+import com.belririo.flat_smartbed.util.wifi.NetStateReceiver;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +88,36 @@ public class MainActivityTest extends AppTestBase {
         return tv != null && d.isShowing() && content.contentEquals(tv.getText());
     }
 
+    /** The events the screens get, in order. */
+    public static class Events {
+        final List<BaseEvent> seen = new CopyOnWriteArrayList<>();
+
+        Events() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(BaseEvent event) {
+            seen.add(event);
+        }
+
+        /** The data of the first event with this code; fails when there is none. */
+        Object first(int code) {
+            for (BaseEvent event : seen) {
+                if (event.getCode() == code) return event.getData();
+            }
+            throw new AssertionError("no event " + code);
+        }
+    }
+
+    private static int connections(int from) {
+        int connections = 0;
+        for (String line : bed().log().subList(from, bed().log().size())) {
+            if (line.contains("app connected")) connections++;
+        }
+        return connections;
+    }
+
     @Test
     public void withASelectedBedHoldingHeadUpMovesTheBedUntilRelease() throws Exception {
         signedIn("abc12345");
@@ -100,11 +137,39 @@ public class MainActivityTest extends AppTestBase {
         String commands = bedCommands(from);
         assertTrue(commands, commands.matches("(HEAD_UP ){3,}STOP STOP "));
         // The selected bed is asked for twice (token refresh and resume): still one connection.
-        int connections = 0;
-        for (String line : bed().log().subList(from, bed().log().size())) {
-            if (line.contains("app connected")) connections++;
-        }
-        assertEquals(1, connections);
+        assertEquals(1, connections(from));
+    }
+
+    @Test
+    public void aChangedRemoteConnectsToTheBedAtItsAddress() throws Exception {
+        signedIn("abc12345");
+        start(MainActivity.class);
+        run(1000);
+        int from = bed().log().size();
+        EventBus.getDefault().post(new BaseEvent<>(181, "127.0.0.1"));
+        run(1000);
+        assertEquals(1, connections(from));
+    }
+
+    @Test
+    public void releasingAMemorySaveHoldWithinSixSecondsCancelsIt() throws Exception {
+        signedIn("abc12345");
+        start(MainActivity.class);
+        EventBus.getDefault().post(new BaseEvent<>(102, ""));
+        run(1500);
+        EventBus.getDefault().post(new BaseEvent<>(103, ""));
+        idle();
+        assertTrue(ShadowToast.showedToast("取消保存记忆位置"));
+    }
+
+    @Test
+    public void wifiSwitchedOffReachesTheScreens() {
+        signedIn("abc12345");
+        MainActivity main = start(MainActivity.class);
+        Events events = new Events();
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        idle();
+        assertEquals(NetStateReceiver.NETWORK_WIFI, events.first(71));
     }
 
     @Test
@@ -116,12 +181,14 @@ public class MainActivityTest extends AppTestBase {
         Api.getInstance().unSelectBed(request).blockingFirst();
         onWifi();
         int from = bed().log().size();
+        Events events = new Events();
         MainActivity main = start(MainActivity.class);
         String popup = "您的智能电动床还未连接，连接后才能遥控哦！";
         // My page finds the bound bed unselected: the remote shows, with the connect popup once.
         main.findViewById(R.id.llBottom).findViewById(R.id.llPerson).performClick();
         waitFor("connect popup", () -> showing(popup));
         assertNull(UserDataCache.getInstance().getSelectInfo());
+        assertEquals(request.device_id, ((BindBed) events.first(120)).device_id);
         dialog().findViewById(R.id.tvCancel).performClick();
         main.findViewById(R.id.llBottom).findViewById(R.id.llRemote).performClick();
         idle();
@@ -187,12 +254,13 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aTokenExpiredOnTheBackendSignsOutToTheLoginChoiceOnTheNextAction() {
+    public void aTokenExpiredOnTheBackendSignsOutToTheLoginChoiceOnTheNextAction() throws InterruptedException {
         String phone = signedIn("abc12345");
         int from = server().log().size();
         MainActivity main = start(MainActivity.class);
         waitFor("selected bed asked", () -> String.join(" ", server().log().subList(from, server().log().size())).contains("bed/selected"));
-        idle();
+        // The user info asked with the old token must land before the token expires.
+        settle();
         assertNull(shadowOf(main).getNextStartedActivity());
         server().expireTokens(phone);
         main.findViewById(R.id.llBottom).findViewById(R.id.llPerson).performClick();
