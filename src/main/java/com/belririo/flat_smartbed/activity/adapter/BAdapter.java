@@ -89,6 +89,9 @@ public final class BAdapter extends BaseAdapter {
                 // An out-of-range RSSI lookup is caught and logged, and the signal text is left
                 // unchanged.
                 deviceItem.deviceSignal.setText(String.valueOf(arrayRssi.get(position)));
+            } else {
+                // A recycled row may still show the signal of the device it held before.
+                deviceItem.deviceSignal.setText("");
             }
         } catch (Exception ee) {
             ee.printStackTrace();

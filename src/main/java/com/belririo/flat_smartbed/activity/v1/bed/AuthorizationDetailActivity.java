@@ -120,6 +120,11 @@ public class AuthorizationDetailActivity extends BaseMvpActivity<BedContract.Pre
                                 // button, which reuses the tvConfirm id, sends the cancel request.
                                 // The other button just closes the popup.
                                 if (view.getId() == R.id.tvConfirm) {
+                                    // Without the share's details there is nothing to cancel.
+                                    if (authorInfo == null) {
+                                        toast("分享信息获取异常，请尝试重新获取");
+                                        return;
+                                    }
                                     //取消分享
                                     CancelAuthRequest request = new CancelAuthRequest();
                                     // Both accounts are sent with the "_HA" suffix, the same form

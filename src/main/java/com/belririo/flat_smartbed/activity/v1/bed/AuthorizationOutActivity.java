@@ -162,7 +162,11 @@ public class AuthorizationOutActivity extends BaseMvpActivity<BedContract.Presen
     //刷新数字码
     private void refreshCode() {
         // This asks the presenter to refresh the code for the same account and device that
-        // onResume uses.
+        // onResume uses, and reports a missing bed the same way.
+        if (bindBed == null) {
+            toast("智能电动床信息获取异常，请尝试返回上一页刷新");
+            return;
+        }
         AddBedRequest request = new AddBedRequest();
         request.user_account = UserDataCache.getInstance().getUser().phone + "_HA";
         request.device_id = bindBed.device_id;

@@ -201,7 +201,7 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
         if (extras != null) {
             // When image bytes are passed, they are decoded instead of a camera frame. The result
             // arrives through onScannerCompletion, because this activity is the listener. Touches
-            // are blocked while decoding runs.
+            // are blocked until onResultActivity handles it.
             byte[] bytes = extras.getByteArray("bytes");
             if (bytes != null && bytes.length > 0) {
                 Bitmap mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -404,9 +404,13 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
                 break;
             default:
                 CommonUtils.showToast(context, "请确认您的序列号");
+                // Resumes scanning, as for any other content that is not a share code.
+                EventBusUtils.sendEvent(new BaseEvent<String>(116, ""));
                 break;
         }
         dismissProgressDialog();
+        // A passed image blocked touches while it was decoded; its result is handled now.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /**
@@ -440,6 +444,7 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
             finish();
             return;
         }
+        mLastResult = rawResult;
         //这里处理解码完成后的结果，此处将参数回传到Activity处理
         if (mReturnScanResult) {
             onReturnScanResult(rawResult);

@@ -241,7 +241,10 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    timer.cancel();
+                    // A resume within the delay restarted the countdown: leave that one running.
+                    if (needToStop) {
+                        timer.cancel();
+                    }
                 }
             }, 100);
 

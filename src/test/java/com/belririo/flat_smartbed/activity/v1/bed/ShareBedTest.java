@@ -3,6 +3,7 @@ package com.belririo.flat_smartbed.activity.v1.bed;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ImageView;
@@ -18,12 +19,15 @@ import com.mylhyl.zxing.scanner.encode.QREncode;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,12 +126,47 @@ public class ShareBedTest extends BedTestBase {
         scanner.decodeFrame(new QREncode.Builder(scan).setContents("hello").build().encodeAsBitmap());
         idle();
         assertEquals("请扫描正确的授权二维码", toast());
-        // The scanner looks again a second later.
+        // The scanner looks again a second later, also after a code that is not text.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        scanner.decodeFrame(new QREncode.Builder(scan).setContents("https://localhost/share").build().encodeAsBitmap());
+        idle();
+        assertEquals("请扫描正确的授权二维码", toast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         scanner.decodeFrame(qr);
         waitFor("the shared bed", () -> scan.isFinishing());
         assertEquals("接受分享成功", toast());
         next(scan, BedNameActivity.class);
         assertEquals(device, beds(friend).get(0).device_id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPassedPictureWithoutAShareCodeGivesTheScreenBackToTouch() {
+        signedIn("xyz12345");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        new QREncode.Builder(RuntimeEnvironment.getApplication()).setContents("hello").build().encodeAsBitmap()
+                .compress(Bitmap.CompressFormat.PNG, 100, png);
+        NewCaptureActivity scan = start(NewCaptureActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewCaptureActivity.class)
+                .putExtra("bytes", png.toByteArray()));
+        int flags = scan.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("请扫描正确的授权二维码", toast());
+        assertFalse(scan.isFinishing());
+        flags = scan.getWindow().getAttributes().flags;
+        assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void cancellingAShareWhoseDetailsAreMissingOnlySaysSo() {
+        signedIn("abc12345");
+        AuthorizationDetailActivity authorization = start(AuthorizationDetailActivity.class);
+        int requests = server().log().size();
+        click(authorization, R.id.tvConfirm);
+        dialog().findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertEquals("分享信息获取异常，请尝试重新获取", toast());
+        assertFalse(authorization.isFinishing());
+        assertEquals(requests, server().log().size());
     }
 }
