@@ -328,8 +328,9 @@ public class SplashActivity extends MyBaseActivity {
             });
         } else {
             try {
-                // Delivered as a Runnable, so it bypasses handleMessage and its finishing check.
-                mHandler.postDelayed(this::forwardDelyLoginOrMain, 1000);
+                // Sent as 2001, like the confirm above, so handleMessage drops it once the screen
+                // is finishing.
+                mHandler.sendEmptyMessageDelayed(2001, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

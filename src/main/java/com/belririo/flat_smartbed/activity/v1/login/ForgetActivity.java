@@ -28,6 +28,7 @@ import com.belririo.flat_smartbed.util.UIHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -60,7 +61,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
     @BindView(R.id.ivBack)
     ImageView ivBack;
     /**
-     * Set from the field text, as typed and untrimmed, when Confirm is pressed.
+     * Set from the field text, trimmed as the watchers check it, when Confirm is pressed.
      */
     private String phone="";
 
@@ -152,7 +153,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
-                if (s.toString().trim().length() == 6 && CommonUtils.isCPhoneLegal(etLoginName.getText().toString())) {
+                if (s.toString().trim().length() == 6 && CommonUtils.isCPhoneLegal(etLoginName.getText().toString().trim())) {
                     tvConfirm.setEnabled(true);
                 } else {
                     tvConfirm.setEnabled(false);
@@ -163,8 +164,9 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
     }
 
     /**
-     * Only recolors the send button. While the countdown runs, hadGetCode is true and the grey
-     * countdown color is kept.
+     * Recolors the send button, and a legal number enables it again after a countdown that ended
+     * on an illegal one. While the countdown runs, hadGetCode is true and the grey countdown color
+     * is kept.
      */
     private void verifyLoginName(String name) {
         try {
@@ -173,6 +175,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
                     tvSend.setTextColor(getResources().getColor(R.color.tv_send_default));
                 } else {
                     tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));
+                    tvSend.setEnabled(true);
                 }
             }
         } catch (Exception e) {
@@ -206,7 +209,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
      * Checks both fields again before sending. An invalid field shows a toast and nothing is sent.
      */
     private void verCode() {
-        phone = etLoginName.getText().toString();
+        phone = etLoginName.getText().toString().trim();
         String code = etCode.getText().toString();
 
         if (!CommonUtils.isCPhoneLegal(phone)) {
@@ -243,6 +246,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
      * True from a successful send until the countdown completes.
      */
     private boolean hadGetCode = false;
+    private Disposable countDown;
 
     @Override
     public void getCodeSuccess() {
@@ -252,7 +256,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
 
         // Emits 0 to 60 once a second, so the label runs from "60s" down to "0s" and completion
         // comes about 60 seconds after the send.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countDown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)//设置重复的次数
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
@@ -320,6 +324,15 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The resend countdown ends with the screen.
+        if (countDown != null) {
+            countDown.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void initImmersionBar() {

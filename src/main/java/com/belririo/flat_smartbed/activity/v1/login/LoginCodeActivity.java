@@ -35,6 +35,7 @@ import com.belririo.flat_smartbed.util.tool.TextClick;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -73,6 +74,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
      * button until the countdown completes.
      */
     private boolean hadGetCode = false;
+    private Disposable countDown;
 
     @Override
     public LoginContract.Presenter initPresenter() {
@@ -188,13 +190,15 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
 
     private void verifyLoginName(String name) {
         try {
-            // Changes only the colour, never the enabled state, and does nothing while the
-            // countdown runs. Resource exceptions are printed and swallowed.
+            // Changes the colour, and a legal number enables the button again after a countdown
+            // that ended on an illegal one. Does nothing while the countdown runs. Resource
+            // exceptions are printed and swallowed.
             if (!hadGetCode) {
                 if (!CommonUtils.isCPhoneLegal(name)) {
                     tvSend.setTextColor(getResources().getColor(R.color.tv_send_default));
                 } else {
                     tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));
+                    tvSend.setEnabled(true);
                 }
             }
         } catch (Exception e) {
@@ -205,6 +209,15 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The resend countdown ends with the screen.
+        if (countDown != null) {
+            countDown.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -321,7 +334,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
         toast("短信发送成功");
         // Ticks 0 to 60, the first at once and then one per second, so the label counts "60s后重试"
         // down to "0s后重试". Completion follows the 61st tick, about 60 seconds in.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        countDown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {

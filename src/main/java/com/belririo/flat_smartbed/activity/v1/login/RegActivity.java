@@ -31,6 +31,7 @@ import com.belririo.flat_smartbed.util.UIHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -68,6 +69,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
      * countdown label; the countdown's completion sets it back to false.
      */
     private boolean hadGetCode = false;//true表示已经获取验证码，false表示没有获取
+    private Disposable countDown;
     @BindView(R.id.ivBack)
     ImageView ivBack;
     private String phone;
@@ -174,7 +176,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
-                if (6 == editable.toString().trim().length() && CommonUtils.isCPhoneLegal(etLoginName.getText().toString()))
+                if (6 == editable.toString().trim().length() && CommonUtils.isCPhoneLegal(etLoginName.getText().toString().trim()))
                     tvConfirm.setEnabled(true);
                 else
                     tvConfirm.setEnabled(false);
@@ -184,12 +186,17 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
 
     @Override
     protected void onDestroy() {
+        // The resend countdown ends with the screen.
+        if (countDown != null) {
+            countDown.dispose();
+        }
         super.onDestroy();
     }
 
 
     /**
-     * This changes only tvSend's color, never its enabled state.
+     * This changes tvSend's color, and a legal number enables it again after a countdown that
+     * ended on an illegal one.
      */
     private void verifyLoginName(String phone) {
         if (!hadGetCode) {
@@ -198,6 +205,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_default));
             } else {
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));
+                tvSend.setEnabled(true);
             }
         }
     }
@@ -237,7 +245,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
      * The fields are checked again here even though tvConfirm is enabled only when they pass.
      */
     private void reg() {
-        phone = etLoginName.getText().toString();
+        phone = etLoginName.getText().toString().trim();
         String code = etCode.getText().toString();
         if (!CommonUtils.isCPhoneLegal(phone)) {
             toast("请输入正确的手机号");
@@ -279,7 +287,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
         // interval(0, 1s) fires at once and then every second; take(61) emits ticks 0..60. The
         // label runs from 60s (tick 0) down to 0s (tick 60), and the flow completes about 60
         // seconds after sending.
-        Observable.interval(0,1, TimeUnit.SECONDS)
+        countDown = Observable.interval(0,1, TimeUnit.SECONDS)
                 .take(61)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {

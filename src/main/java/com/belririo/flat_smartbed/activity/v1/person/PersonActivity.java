@@ -385,8 +385,8 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10007 comes from goSelectPhoto and 10006 from takePhoto. 69 and 96 are UCrop's request
-        // code and error result code for start(this).
-        switch (requestCode){
+        // code and error result code for start(this); a crop error comes back under 69 with 96.
+        switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode){
             case 10007://选择图片
                 try {
                     // resultCode is not checked here. A cancelled pick returns null data, and the

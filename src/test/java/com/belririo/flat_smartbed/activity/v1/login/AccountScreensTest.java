@@ -268,6 +268,23 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aCountdownEndingOnAnIllegalNumberLetsALegalOneAskAgain() {
+        for (Class<? extends Activity> cls : new Class[]{RegActivity.class, LoginCodeActivity.class, ForgetActivity.class}) {
+            Activity a = start(cls);
+            String phone = newPhone();
+            type(a, R.id.etLoginName, phone);
+            click(a, R.id.tvSend);
+            waitFor(cls.getSimpleName() + " countdown", () -> !a.findViewById(R.id.tvSend).isEnabled());
+            type(a, R.id.etLoginName, "1234567");
+            clock.advanceTimeBy(61, TimeUnit.SECONDS);
+            idle();
+            assertFalse(a.findViewById(R.id.tvSend).isEnabled());
+            type(a, R.id.etLoginName, phone);
+            assertTrue(cls.getSimpleName(), a.findViewById(R.id.tvSend).isEnabled());
+        }
+    }
+
+    @Test
     public void passwordRulesStopTheRequest() {
         signedIn("abcd1234");
         int requests = server().log().size();
