@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindString;
@@ -89,7 +88,6 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     private boolean isOnCreateVersion = true;
     private boolean logoutCheck = false;
     private NetStateReceiver wiFiStatusReceiver = new NetStateReceiver();
-    LocalBroadcastManager mLocalBroadcastManager;
     BedCtrlPresenter bedCtrlPresenter;
 
     @Override
