@@ -384,8 +384,8 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10007 comes from goSelectPhoto and 10006 from takePhoto. 69 and 96 are UCrop's request
-        // code and error result code for start(this); a crop error comes back under 69 with 96.
+        // 10007 comes from goSelectPhoto and 10006 from takePhoto. A crop started with start(this)
+        // comes back under UCrop.REQUEST_CROP, and a crop error with UCrop.RESULT_ERROR.
         switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode){
             case 10007://选择图片
                 try {
@@ -410,7 +410,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                     e.printStackTrace();
                 }
                 break;
-            case 69://裁剪
+            case UCrop.REQUEST_CROP://裁剪
                 try {
                     // This local variable shadows the resultUri field. savePhoto stores it into
                     // the field.
@@ -423,7 +423,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                 }
 
                 break;
-            case 96: //UCrop.RESULT_ERROR:
+            case UCrop.RESULT_ERROR:
                 try {
 
                     UCrop.getError(data);
