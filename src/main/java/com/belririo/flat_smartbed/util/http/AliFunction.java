@@ -15,7 +15,7 @@ import com.belririo.flat_smartbed.util.event.EventBusUtils;
 
 /**
  * Asks the backend for the selected bed and reports it as event 110 (JSON of SelectBedResponse)
- * or 113 (MessageResponse: 50007 = none selected, 1 = other failure), as MainActivity does.
+ * or 113 (MessageResponse: NO_SELECT_BED = none selected, 1 = other failure), as MainActivity does.
  */
 public class AliFunction {
 
@@ -31,7 +31,7 @@ public class AliFunction {
                         if (resp.isSuccess()) {
                             selected(resp.data);
                         } else {
-                            notSelected(resp.isNoSelectBed() ? 50007 : 1, resp.msg);
+                            notSelected(resp.isNoSelectBed() ? BaseRespose.NO_SELECT_BED : 1, resp.msg);
                         }
                     }
 
@@ -51,10 +51,10 @@ public class AliFunction {
     }
 
     /**
-     * No selected bed (50007 also clears the cached one); the remote hears it as 113.
+     * No selected bed (NO_SELECT_BED also clears the cached one); the remote hears it as 113.
      */
     public static void notSelected(int code, String msg) {
-        if (code == 50007) {
+        if (code == BaseRespose.NO_SELECT_BED) {
             UserDataCache.getInstance().setSelectInfo(null);
         }
         EventBusUtils.sendEvent(new BaseEvent<>(113, new MessageResponse(code, msg)));
