@@ -112,7 +112,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
 
 
     private TimePickerView birthView;
-    private boolean confrimBirth = false;
+    private boolean confirmBirth = false;
 
     @Override
     public UserContract.Presenter initPresenter() {
@@ -156,7 +156,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                 finish();
                 break;
             case R.id.llHead:
-                PictureBottomPopup logoutPopup = new PictureBottomPopup(context, new PictureBottomPopup.OnLogoutListener() {
+                PictureBottomPopup picturePopup = new PictureBottomPopup(context, new PictureBottomPopup.OnLogoutListener() {
                     @Override
                     public void onLogoutClick(PictureBottomPopup popup, View v) {
                         switch (v.getId()){
@@ -177,7 +177,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                         .atView(view)
                         .dismissOnTouchOutside(true)
                         .navigationBarColor(Color.WHITE)
-                        .asCustom(logoutPopup)
+                        .asCustom(picturePopup)
                         .show();
 
                 break;
@@ -200,7 +200,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
         // Runtime permissions exist only from API 23. Once any denial has set the shared reject
         // flag, neither camera nor album asks the system again. Instead a dialog points the user
         // to the settings page.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !XXPermissions.isGranted(context, camera ? cameraPermission : permission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !XXPermissions.isGranted(context, camera ? cameraPermission : storagePermission)) {
             if (!UserDataCache.getInstance().getCameraReject()) {
                 showGetPermission(camera);
             } else {
@@ -225,11 +225,11 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
 
     }
     private String[] cameraPermission = new String[]{Permission.CAMERA, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
-    private String[] permission = new String[]{Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
+    private String[] storagePermission = new String[]{Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
 
     private void showGetPermission(boolean camera) {
         XXPermissions.with(this)
-                .permission(camera ? cameraPermission : permission)
+                .permission(camera ? cameraPermission : storagePermission)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
@@ -277,7 +277,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                     case R.id.tvConfirm:
                         // Opens the settings page for the storage pair only, matching this
                         // dialog's text.
-                        XXPermissions.startPermissionActivity(context,permission);
+                        XXPermissions.startPermissionActivity(context,storagePermission);
                         break;
                 }
 
@@ -349,7 +349,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                 birthView.setDate(calendar);
                 // Resets the flag on every show. Closing the picker any way other than Save then
                 // reverts the live preview in tvBirth.
-                confrimBirth = false;
+                confirmBirth = false;
                 birthView.show();
             }
         } catch (Exception e) {
@@ -446,11 +446,11 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
         // Only file URIs are uploaded. startCrop always sets its output with Uri.fromFile, so the
         // crop result has the file scheme.
         if (resultUri.getScheme().equals("file")) {
-            copyFileToDownloads(resultUri);
+            uploadHead(resultUri);
         }
     }
 
-    private void copyFileToDownloads(Uri resultUri) {
+    private void uploadHead(Uri resultUri) {
         try {
             LogUtils.e("==crop=="+resultUri.toString());
             File file = new File(new URI(resultUri.toString()));
@@ -458,9 +458,9 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
             MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
             // The account field uses the same phone + "_HA" form as every other request on this
             // screen.
-            RequestBody user_account = RequestBody
+            RequestBody userAccount = RequestBody
                     .create(MediaType.parse("multipart/form-data"), UserDataCache.getInstance().getUser().phone+ "_HA");
-            mPresenter.updateImageHeader(user_account,filePart);
+            mPresenter.updateImageHeader(userAccount,filePart);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,10 +552,10 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
 
 
 
-    private void updateSex(int getValue) {
+    private void updateSex(int index) {
         // Any index other than 0 or 1 sends gender 0 and leaves tvSex unchanged.
         int sex = 0;
-        switch (getValue) {
+        switch (index) {
             case 0:
                 // tvSex is updated before the request completes. updateUserFailure re-renders from
                 // the cache to undo this.
@@ -605,7 +605,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                                 // the OnDismissListener, which restores the old birthday text when
                                 // the flag is false. returnData() then delivers the date to
                                 // onTimeSelect, which calls selectDate.
-                                confrimBirth = true;
+                                confirmBirth = true;
                                 birthView.dismiss();
                                 birthView.returnData();
                             }
@@ -630,7 +630,7 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
             public void onDismiss(Object o) {
                 // The text is restored only when Save was not pressed. After a confirmed choice,
                 // the preview text stays.
-                if (!confrimBirth) {
+                if (!confirmBirth) {
                     try {
                         String date = UserDataCache.getInstance().getUser().birthday;
                         tvBirth.setText(date.equals("1900-01-01")?"选择生日":date);
