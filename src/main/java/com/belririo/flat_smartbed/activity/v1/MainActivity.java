@@ -165,7 +165,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
 
 
     @Override
-    public void setISWifi(boolean a) {
+    public void setISWifi(boolean isWifi) {
 
     }
 
@@ -265,25 +265,25 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
         switch (event.getCode()){
 
             case 110:
-                STATUS = 1;
+                queryMode = 1;
                 break;
             case 120:
-                STATUS = 2;
+                queryMode = 2;
                 break;
             case 121:
-                STATUS = (int)(event.getData());
+                queryMode = (int)(event.getData());
                 break;
         }
-        bedCtrlPresenter.requestData(event, STATUS);
+        bedCtrlPresenter.requestData(event, queryMode);
         switch (event.getCode()) {
             case 101:
-                dispossTokenError((String) event.getData());
+                disposeTokenError((String) event.getData());
                 break;
             case 2:
                 disposeShowMessage(event);
                 break;
             case 119:
-                diposeConnectPop();
+                disposeConnectPop();
                 break;
             case 122:
                 showConnectPop();
@@ -293,7 +293,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     }
     private boolean onceConnectPop = true;
 
-    private void diposeConnectPop() {
+    private void disposeConnectPop() {
         if (onceConnectPop) {
             onceConnectPop = false;
             showConnectPop();
@@ -507,7 +507,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     }
 
 
-    private void dispossTokenError(String msg) {
+    private void disposeTokenError(String msg) {
         UserDataCache.getInstance().loginOut();
         UIHelper.toActivityLogin(this, LoginChooseActivity.class);
     }
@@ -584,19 +584,19 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
         }
     }
 
-    int STATUS = 2;
+    int queryMode = 2;
 
     @Override
-    public void showCtrlToast(String a) {
-        CommonUtils.showToast(context, a);
+    public void showCtrlToast(String msg) {
+        CommonUtils.showToast(context, msg);
     }
 
     @Override
-    public void connectStart(String mac) {
+    public void connectStart(String ip) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             try {
-                bedCtrlPresenter.connect(mac);
+                bedCtrlPresenter.connect(ip);
             } catch (Exception e) {
                 e.printStackTrace();
             }
