@@ -513,8 +513,6 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     }
 
     private void softwareUpdateVersion() {
-        DateTime dateTime = DateTime.now();
-        String update = (String) SPUtils.get(context, "version_update_time", "");
         DateTimeFormat.forPattern("yyyy-MM-dd");
         if (isOnCreateVersion) {
             isOnCreateVersion = false;

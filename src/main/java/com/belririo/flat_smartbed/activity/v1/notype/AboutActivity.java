@@ -72,7 +72,6 @@ public class AboutActivity extends BaseMvpActivity<MainContract.Presenter> imple
 
     @Override
     protected void receiveEvent(BaseEvent event) {
-        int code = event.getCode();
 
     }
 

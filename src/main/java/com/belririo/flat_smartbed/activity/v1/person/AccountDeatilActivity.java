@@ -51,7 +51,6 @@ public class AccountDeatilActivity extends BaseMvpActivity<UserContract.Presente
 
     @Override
     protected void receiveEvent(BaseEvent event) {
-        int code = event.getCode();
 
     }
 
