@@ -117,8 +117,8 @@ public class SplashActivity extends MyBaseActivity {
      * straight to location.
      */
     private void requestStorage() {
-        boolean b = (boolean) SPUtils.get(this, "splash_first_permission", true);
-        if (b) {
+        boolean firstPermission = (boolean) SPUtils.get(this, "splash_first_permission", true);
+        if (firstPermission) {
             SPUtils.get(this, "splash_first_permission", false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 checkPermissions();
@@ -133,7 +133,7 @@ public class SplashActivity extends MyBaseActivity {
                 checkPermissions();
             }
         } else {
-            forwardDelyLoginOrMain();
+            forwardLoginOrMain();
         }
     }
 
@@ -203,7 +203,7 @@ public class SplashActivity extends MyBaseActivity {
                 }
                 switch (msg.what) {
                     case 2001:
-                        forwardDelyLoginOrMain();
+                        forwardLoginOrMain();
                         break;
                     case 2002:
                         checkgps();
@@ -299,8 +299,8 @@ public class SplashActivity extends MyBaseActivity {
      */
     void goNext() {
         LogUtils.e("+++fuck_goNext");
-        boolean is_first = (boolean) SPUtils.get(this, "show_privacy_dialog", true);
-        if (is_first) {
+        boolean showPrivacy = (boolean) SPUtils.get(this, "show_privacy_dialog", true);
+        if (showPrivacy) {
             AlertDialogUtils.showProtocolDialog(SplashActivity.this,new AlertDialogUtils.OnChooseConfirmListener() {
                 @Override
                 public void onClick() {
@@ -341,7 +341,7 @@ public class SplashActivity extends MyBaseActivity {
      * A cached user with a non-empty phone counts as signed in. finish() keeps back navigation
      * from returning to the splash.
      */
-    private void forwardDelyLoginOrMain(){
+    private void forwardLoginOrMain(){
         try {
             LogUtils.e("--goHome");
             UserInfo userInfo = UserDataCache.getInstance().getUser();
@@ -363,7 +363,7 @@ public class SplashActivity extends MyBaseActivity {
     private void checkgps() {
         try {
             if (CommonUtils.isLocationEnable(this)) {
-                forwardDelyLoginOrMain();
+                forwardLoginOrMain();
             } else {
                 showOpenGPS();
             }
@@ -391,7 +391,7 @@ public class SplashActivity extends MyBaseActivity {
             @Override
             public void onClick() {
                 showToast("为了您的正常使用，请手动打开GPS");
-                forwardDelyLoginOrMain();
+                forwardLoginOrMain();
             }
         });
     }
