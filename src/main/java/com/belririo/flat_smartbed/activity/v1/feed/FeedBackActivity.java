@@ -106,9 +106,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedContract.Presenter> im
                 // Dashes are removed before building the URI, e.g. "400-123-4567" becomes
                 // "tel:4001234567". ACTION_DIAL only opens the dialer, so no call permission is
                 // needed.
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone.replace("-", "")));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone.replace("-", "")));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
             case R.id.ivBack:
                 finish();
@@ -137,10 +137,10 @@ public class FeedBackActivity extends BaseMvpActivity<FeedContract.Presenter> im
     boolean isCommitting = false;
 
     @Override
-    public void feedbackFailure(String threadStr) {
+    public void feedbackFailure(String msg) {
         // Reset before the toast so the user can tap submit again after an error.
         isCommitting = false;
-        toast(threadStr);
+        toast(msg);
     }
 
     @Override
