@@ -19,9 +19,9 @@ import com.belririo.flat_smartbed.R;
 public class FeedBackActivity_ViewBinding implements Unbinder {
     private FeedBackActivity target;
 
-    private View view7f09025e;
-    private View view7f09023e;
-    private View view7f0900f4;
+    private View tvServicePhoneView;
+    private View tvConfirmView;
+    private View ivBackView;
 
     public FeedBackActivity_ViewBinding(FeedBackActivity target) {
         // Views are looked up from the activity's decor view, so the content view must already be
@@ -41,7 +41,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.etQuestionFeed = Utils.findRequiredViewAsType(source, R.id.etQuestionFeed, "field 'etQuestionFeed'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tvServicePhone, "field 'tvServicePhone' and method 'onViewClicked'");
         target.tvServicePhone = Utils.castView(view, R.id.tvServicePhone, "field 'tvServicePhone'", TextView.class);
-        view7f09025e = view;
+        tvServicePhoneView = view;
         // All three clickable views route to the single onViewClicked, which switches on the view
         // id. The debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
         target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-        view7f09023e = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         });
         // ivBack has no field, only a click handler, so only the listener reference is kept.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
-        view7f0900f4 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.tvConfirm = null;
 
         // Listeners are detached because they hold the activity.
-        view7f09025e.setOnClickListener(null);
-        view7f09025e = null;
-        view7f09023e.setOnClickListener(null);
-        view7f09023e = null;
-        view7f0900f4.setOnClickListener(null);
-        view7f0900f4 = null;
+        tvServicePhoneView.setOnClickListener(null);
+        tvServicePhoneView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }
