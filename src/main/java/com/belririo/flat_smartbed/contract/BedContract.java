@@ -99,7 +99,7 @@ public interface BedContract {
 
         void modifyBedCustomName(ModifyBedCustomNameRequest modifyBedCustomNameRequest);
 
-        void getAllBedInfo(String id);
+        void getAllBedInfo(String account);
 
         void unSelectBed(AddBedRequest addBedRequest);
 
@@ -115,7 +115,7 @@ public interface BedContract {
 
         void applyAuth(ApplyAuthRequest applyAuthRequest);
 
-        void requestSelectBedInfo(String deviceId);
+        void requestSelectBedInfo(String account);
 
         void unBind(AddBedRequest addBedRequest);
     }

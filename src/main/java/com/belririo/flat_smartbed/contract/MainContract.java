@@ -37,7 +37,7 @@ public interface MainContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getUserInfo(String token);
+        void getUserInfo(String account);
 
         void freshToken(String token);
 
@@ -45,6 +45,6 @@ public interface MainContract {
 
         void initPassword(InitPasswordRequest initPasswordRequest);
 
-        void requestSelectBedInfo(String token);
+        void requestSelectBedInfo(String account);
     }
 }

@@ -31,7 +31,7 @@ public interface RemoteView extends CtrlView {
 
     void hintNoDevice();
 
-    void showRemote(int bed_type_id);
+    void showRemote(int bedTypeId);
 
     void selectUse(JSONObject jsonObject, int position);
 }

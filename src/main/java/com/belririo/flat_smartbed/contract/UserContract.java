@@ -41,7 +41,7 @@ public interface UserContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getUserInfo(String userId);
+        void getUserInfo(String account);
 
         void updateNick(UpdateUserNameRequest updateUserNameRequest);
 
@@ -51,7 +51,7 @@ public interface UserContract {
 
         void updateSign(UpdateUserSignRequest updateUserSignRequest);
 
-        void updateImageHeader(RequestBody updateRequestBody, MultipartBody.Part part);
+        void updateImageHeader(RequestBody account, MultipartBody.Part file);
 
         void initPassword(InitPasswordRequest initPasswordRequest);
 
