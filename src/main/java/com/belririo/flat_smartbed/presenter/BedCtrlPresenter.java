@@ -71,8 +71,8 @@ public class BedCtrlPresenter {
      * IP of the live or pending connection, empty when none. disposeconnect compares new requests
      * against it.
      */
-    private String NOWCONNECTEDIP = "";
-    private String NEWCONNECTIP = "";
+    private String currentIp = "";
+    private String requestedIp = "";
 
     public BedCtrlPresenter(Context context, CtrlView iView) {
         this.context = context;
@@ -102,10 +102,10 @@ public class BedCtrlPresenter {
 
     //连接设备；连接参数有变化的情况下执行
     public void disposeconnect(final String ip) {
-        NEWCONNECTIP = ip;
+        requestedIp = ip;
         // A repeat request for the current IP does nothing. Only a different IP tears down the old
         // link and hands the IP to the view to start connecting. connect is not called from here.
-        if (!CommonUtils.isEquals(NEWCONNECTIP, NOWCONNECTEDIP)) {
+        if (!CommonUtils.isEquals(requestedIp, currentIp)) {
             String IP = ip;
             try {
                 if (manager != null && manager.isConnect())
@@ -114,7 +114,7 @@ public class BedCtrlPresenter {
                 e.printStackTrace();
             }
             iView.connectStart(IP);
-            NOWCONNECTEDIP = IP;
+            currentIp = IP;
             //启动连接
         } else {
             LogUtils.e("+++socket已连接");
@@ -157,13 +157,13 @@ public class BedCtrlPresenter {
                             // Event 124 carries the connect result: true here, false on failure.
                             EventBusUtils.sendEvent(new BaseEvent(124, true));
                             try {
-                                NOWCONNECTEDIP = device_ip;
+                                currentIp = device_ip;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // This overwrites the value just set, so the IP from ConnectionInfo is
                             // what later requests are compared against.
-                            NOWCONNECTEDIP = info.getIp();
+                            currentIp = info.getIp();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -176,7 +176,7 @@ public class BedCtrlPresenter {
                     super.onSocketConnectionFailed(info, action, e);
                     LogUtils.e("连接失败onSocketConnectionFailed");
                     isConnected = false;
-                    NOWCONNECTEDIP = "";
+                    currentIp = "";
                     EventBusUtils.sendEvent(new BaseEvent(124, false));
                 }
 
@@ -391,7 +391,7 @@ public class BedCtrlPresenter {
      */
     public void disconnect() {
         LogUtils.e("++disconnect断开连接");
-        NOWCONNECTEDIP = "";
+        currentIp = "";
         try {
             stopSend();
         } catch (Exception e) {
