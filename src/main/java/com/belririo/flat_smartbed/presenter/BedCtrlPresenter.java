@@ -697,7 +697,7 @@ public class BedCtrlPresenter {
             stopSend();
             if (manager != null && manager.isConnect()) {
                 timer = new Timer();
-                task = new MyTimerTask2(k);
+                task = new TimerTaskForSingle(k);
                 timer.schedule(task, 0, 300);
             }
         } catch (Exception e) {
@@ -722,10 +722,10 @@ public class BedCtrlPresenter {
     /**
      * Runs on the Timer thread. It cancels itself once the manager field is null.
      */
-    public class MyTimerTask2 extends TimerTask {
+    public class TimerTaskForSingle extends TimerTask {
         private int key = 0;
 
-        MyTimerTask2(int key) {
+        TimerTaskForSingle(int key) {
             this.key = key;
 
         }
