@@ -106,15 +106,14 @@ public class BedCtrlPresenter {
         // A repeat request for the current IP does nothing. Only a different IP tears down the old
         // link and hands the IP to the view to start connecting. connect is not called from here.
         if (!CommonUtils.isEquals(requestedIp, currentIp)) {
-            String IP = ip;
             try {
                 if (manager != null && manager.isConnect())
                     disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            iView.connectStart(IP);
-            currentIp = IP;
+            iView.connectStart(ip);
+            currentIp = ip;
             //启动连接
         } else {
             LogUtils.e("+++socket已连接");
@@ -278,19 +277,18 @@ public class BedCtrlPresenter {
         }
         LogUtils.e("getRes:" + HexUtils.bytes2HexString(bodyByte));
         hexData = HexUtils.bytes2HexString(bodyByte);
-        byte[] data = bodyByte;
         // Only two body layouts are decoded, 18 and 15 bytes. Any other nonzero length is only
         // logged. In the 18-byte layout the LED byte is at 13 and the timer at 14. In the 15-byte
         // layout they are at 12 and 13.
         if (18 == (bodyByte.length)) {
-            int ucWorkStatus = HexUtils.byteToInt(data[2], data[3]);
-            int ucMotorStatus = HexUtils.byteToInt(data[4], data[5]);
-            int ucPosition = HexUtils.byteToInt(data[6]);
-            int ucMsgPush = HexUtils.byteToInt(data[7]);
-            int ucMsgWaist = HexUtils.byteToInt(data[8]);
-            int BakeStaus = HexUtils.byteToInt(data[8]);
-            long ulMsgTime = HexUtils.unintbyte2long(data[8], data[9], data[10], data[11]);
-            byte ucLedIsHave1 = data[13];           //灯带
+            int ucWorkStatus = HexUtils.byteToInt(bodyByte[2], bodyByte[3]);
+            int ucMotorStatus = HexUtils.byteToInt(bodyByte[4], bodyByte[5]);
+            int ucPosition = HexUtils.byteToInt(bodyByte[6]);
+            int ucMsgPush = HexUtils.byteToInt(bodyByte[7]);
+            int ucMsgWaist = HexUtils.byteToInt(bodyByte[8]);
+            int BakeStaus = HexUtils.byteToInt(bodyByte[8]);
+            long ulMsgTime = HexUtils.unintbyte2long(bodyByte[8], bodyByte[9], bodyByte[10], bodyByte[11]);
+            byte ucLedIsHave1 = bodyByte[13];           //灯带
 
             // The LED state is taken from the top bits of a signed byte. Values 0x00..0x3F give 0
             // and 0x40..0x7F give 1. Bytes with bit 7 set shift to -1 or -2 and leave ledState
@@ -312,7 +310,7 @@ public class BedCtrlPresenter {
             if (led == 0) {
                 ledState = "灯带灭";
             }
-            byte ucSmartTime = data[14];
+            byte ucSmartTime = bodyByte[14];
 
             // The (byte) cast is needed because the byte is signed: 0xFF arrives as -1. It maps to
             // event value 0, and 1..3 map to themselves. Other values post nothing and leave
@@ -335,25 +333,25 @@ public class BedCtrlPresenter {
                     smartTime = "30min亮";
                     break;
             }
-            int ucFuncIsOpen = HexUtils.byteToInt(data[15]);
+            int ucFuncIsOpen = HexUtils.byteToInt(bodyByte[15]);
             showCtrlMode = "" + ucFuncIsOpen;
 
-            int ucUltrasoundLevel = HexUtils.byteToInt(data[16]);
+            int ucUltrasoundLevel = HexUtils.byteToInt(bodyByte[16]);
             showMassageMode = "" + ucUltrasoundLevel;
         } else if (15 == bodyByte.length) {
-            int ucWorkStatus = HexUtils.byteToInt(data[2], data[3]);
-            int ucMotorStatus = HexUtils.byteToInt(data[4], data[5]);
-            int ucPosition = HexUtils.byteToInt(data[6]);
-            int ucMsgPush = HexUtils.byteToInt(data[7]);
-            int ucMsgWaist = HexUtils.byteToInt(data[8]);
-            long ulMsgTime = HexUtils.unintbyte2long(data[8], data[9], data[10], data[11]);
-            byte ucLedIsHave1 = data[12];           //灯带
+            int ucWorkStatus = HexUtils.byteToInt(bodyByte[2], bodyByte[3]);
+            int ucMotorStatus = HexUtils.byteToInt(bodyByte[4], bodyByte[5]);
+            int ucPosition = HexUtils.byteToInt(bodyByte[6]);
+            int ucMsgPush = HexUtils.byteToInt(bodyByte[7]);
+            int ucMsgWaist = HexUtils.byteToInt(bodyByte[8]);
+            long ulMsgTime = HexUtils.unintbyte2long(bodyByte[8], bodyByte[9], bodyByte[10], bodyByte[11]);
+            byte ucLedIsHave1 = bodyByte[12];           //灯带
             int led = ucLedIsHave1 >> 6;
             if (led == 1)
                 ledState = "灯带亮";
             if (led == 0)
                 ledState = "灯带灭";
-            byte ucSmartTime = data[13];
+            byte ucSmartTime = bodyByte[13];
             switch (ucSmartTime) {
                 case (byte) 0xFF:
                     EventBus.getDefault().post(new BaseEvent(21, 0));
@@ -414,11 +412,6 @@ public class BedCtrlPresenter {
      * handled, by posting 122. The second switch below runs in either mode.
      */
     public void requestData(BaseEvent baseEvent, int querymode) {
-        int code = baseEvent.getCode();
-        if (code > 1002) {
-            code = baseEvent.getCode();
-        }
-
         if (querymode == 1) {
 
             //按键码转换为控制指令发送
