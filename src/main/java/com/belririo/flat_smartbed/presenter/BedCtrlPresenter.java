@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belririo.flat_smartbed.activity.base.BaseEvent;
+import com.belririo.flat_smartbed.activity.base.BaseRespose;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.CtrlView;
 import com.belririo.flat_smartbed.model.MessageResponse;
@@ -579,7 +580,7 @@ public class BedCtrlPresenter {
                 case 1:
                     iView.showCtrlToast(((MessageResponse) baseEvent.getData()).msg);
                     break;
-                case 50007:
+                case BaseRespose.NO_SELECT_BED:
                     UserDataCache.getInstance().setSelectInfo(null);
 
 

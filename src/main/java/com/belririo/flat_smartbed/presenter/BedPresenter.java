@@ -468,7 +468,7 @@ public class BedPresenter extends BasePresenterImpl<BedContract.View> implements
                             view.getSelectBedSuccess(respose.data);
                         } else if (respose.isNoSelectBed()) {
                             // 50007: no bed selected yet; 1: any other failure
-                            view.getSelectBedFail(50007, respose.msg);
+                            view.getSelectBedFail(BaseRespose.NO_SELECT_BED, respose.msg);
                         } else {
                             view.getSelectBedFail(1, respose.msg);
                         }

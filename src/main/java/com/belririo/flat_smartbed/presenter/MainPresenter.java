@@ -147,7 +147,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                 if (respose.isSuccess()) {
                     view.getSelectBedSuccess(respose.data);
                 } else if (respose.isNoSelectBed()) {
-                    view.getSelectBedFail(50007, respose.msg);
+                    view.getSelectBedFail(BaseRespose.NO_SELECT_BED, respose.msg);
                 } else {
                     view.getSelectBedFail(1, respose.msg);
                 }

@@ -22,6 +22,7 @@ import com.hjq.permissions.XXPermissions;
 import com.belririo.flat_smartbed.R;
 import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.activity.base.BaseMvpFragment;
+import com.belririo.flat_smartbed.activity.base.BaseRespose;
 import com.belririo.flat_smartbed.activity.v1.bed.AllBedActivity;
 import com.belririo.flat_smartbed.activity.v1.bed.BedDetailActivity;
 import com.belririo.flat_smartbed.activity.v1.bed.NewCaptureActivity;
@@ -334,7 +335,7 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
                         e.printStackTrace();
                     }
                     break;
-                case 50007:
+                case BaseRespose.NO_SELECT_BED:
                     isSelect = false;
                     break;
             }
