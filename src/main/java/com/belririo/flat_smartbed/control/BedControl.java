@@ -115,7 +115,7 @@ public class BedControl {
      * canUpdate keeps a late tick from reporting success.
      */
     private void showEndTime(int cmd) {
-        int version = (int) (System.currentTimeMillis() - start[0]);
+        int heldMillis = (int) (System.currentTimeMillis() - start[0]);
 
         try {
             if (saveMemoryTimer != null) {
@@ -138,7 +138,7 @@ public class BedControl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (version > 1000 && version < 6000) {
+        if (heldMillis > 1000 && heldMillis < 6000) {
 
             iView.showToast("取消保存记忆位置");
         }
