@@ -217,11 +217,11 @@ public class BedPresenter extends BasePresenterImpl<BedContract.View> implements
 
     /**
      * Runs without a progress indicator, like modifyBedType, getAuthInfo and requestSelectBedInfo.
-     * The id is forwarded to requestAllBed unchanged.
+     * The account is forwarded to requestAllBed unchanged.
      */
     @Override
-    public void getAllBedInfo(String id) {
-        Api.getInstance().requestAllBed(id)
+    public void getAllBedInfo(String account) {
+        Api.getInstance().requestAllBed(account)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<ArrayList<BindBed>>>() {
@@ -454,8 +454,8 @@ public class BedPresenter extends BasePresenterImpl<BedContract.View> implements
      * isNoSelectBed() holds, 1 otherwise.
      */
     @Override
-    public void requestSelectBedInfo(String deviceId) {
-        Api.getInstance().getSelectBedSideInfo(deviceId)
+    public void requestSelectBedInfo(String account) {
+        Api.getInstance().getSelectBedSideInfo(account)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxSchedulers.io_main())
                 .subscribe(new BaseObserver<BaseRespose<SelectBedResponse>>() {

@@ -24,8 +24,8 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     }
 
     @Override
-    public void getUserInfo(String token) {
-        Api.getInstance().getUserInfo(token).doOnSubscribe(disposable -> {
+    public void getUserInfo(String account) {
+        Api.getInstance().getUserInfo(account).doOnSubscribe(disposable -> {
             addDisposable(disposable);
         }).compose(RxSchedulers.io_main()).subscribe(new BaseObserver<BaseRespose<UserInfo>>() {
             @Override
@@ -50,8 +50,8 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     }
 
     @Override
-    public void freshToken(String userId) {
-        Api.getInstance().freshToken(userId).doOnSubscribe(disposable -> {
+    public void freshToken(String token) {
+        Api.getInstance().freshToken(token).doOnSubscribe(disposable -> {
             addDisposable(disposable);
         }).compose(RxSchedulers.io_main()).subscribe(new BaseObserver<BaseRespose<TokenResponse>>() {
             @Override
@@ -134,8 +134,8 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
      * that branches on 50007 depends on this mapping.
      */
     @Override
-    public void requestSelectBedInfo(String token) {
-        Api.getInstance().getSelectBedSideInfo(token)
+    public void requestSelectBedInfo(String account) {
+        Api.getInstance().getSelectBedSideInfo(account)
                 .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                 }).compose(RxSchedulers.io_main()).subscribe(new BaseObserver<BaseRespose<SelectBedResponse>>() {

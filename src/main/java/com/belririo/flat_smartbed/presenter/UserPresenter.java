@@ -35,8 +35,8 @@ public class UserPresenter extends BasePresenterImpl<UserContract.View> implemen
      * no result.
      */
     @Override
-    public void getUserInfo(String userId) {
-        Api.getInstance().getUserInfo(userId).doOnSubscribe(disposable -> {
+    public void getUserInfo(String account) {
+        Api.getInstance().getUserInfo(account).doOnSubscribe(disposable -> {
             addDisposable(disposable);
         }).compose(RxSchedulers.io_main()).subscribe(new BaseObserver<BaseRespose<UserInfo>>() {
             @Override
