@@ -71,14 +71,14 @@ public class CtrlFragment extends MyBaseFragment<BasePresenter> implements Remot
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds the remote for the last mode stored in STATUS, then lets the presenter refresh.
+        // Rebuilds the remote for the last mode stored in remoteMode, then lets the presenter refresh.
         freshUI();
         isOnResume = true;
         mPresenter.showRemote();
     }
 
     private void freshUI() {
-        showRemote(STATUS);
+        showRemote(remoteMode);
     }
 
 
@@ -130,14 +130,14 @@ public class CtrlFragment extends MyBaseFragment<BasePresenter> implements Remot
         mPresenter.reqeustData(event);
     }
 
-    int STATUS;
+    int remoteMode;
     BindBed bindBed;
 
     private void showRemoteVisible(int mode) {
         showMemoryEdit(false);
-        // STATUS is stored before the view changes, so a failure below still leaves this mode to
+        // remoteMode is stored before the view changes, so a failure below still leaves this mode to
         // be replayed by freshUI on the next resume.
-        STATUS = mode;
+        remoteMode = mode;
         try {
             // Mode 1 takes the bed type from the cached selection and mode 2 from bindBed, falling
             // back to 0 when bindBed is null. Any other value shows the empty view.
