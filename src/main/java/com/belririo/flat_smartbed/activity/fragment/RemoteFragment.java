@@ -91,7 +91,7 @@ public class RemoteFragment extends MyBaseFragment<BasePresenter> {
     }
 
     @OnClick({R.id.headUp, R.id.headDown, R.id.footUp, R.id.footDown, R.id.llZerog, R.id.llStretch, R.id.llFlat, R.id.rlAnti, R.id.rlTv})
-    void headUP2(View view) {
+    void onViewClicked(View view) {
     }
 
     AttachPopupView attachPopupView;

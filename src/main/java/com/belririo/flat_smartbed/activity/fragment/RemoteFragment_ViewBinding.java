@@ -40,14 +40,14 @@ public class RemoteFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws instead of returning null, and the message names both methods so a
     // missing id shows which bindings needed it.
-    view = Utils.findRequiredView(source, R.id.headUp, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.headUp, "method 'onViewClicked' and method 'dealWithTouches'");
     headUpView = view;
     // Setting a click listener makes the view clickable, and that is what keeps the touch events
     // after DOWN coming to dealWithTouches.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     // The touch listener runs before the view's own handling. Its false result lets that handling
@@ -58,12 +58,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.headDown, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.headDown, "method 'onViewClicked' and method 'dealWithTouches'");
     headDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -72,12 +72,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.footUp, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.footUp, "method 'onViewClicked' and method 'dealWithTouches'");
     footUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -86,12 +86,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.footDown, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.footDown, "method 'onViewClicked' and method 'dealWithTouches'");
     footDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -100,12 +100,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llZerog, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.llZerog, "method 'onViewClicked' and method 'dealWithTouches'");
     llZerogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -114,12 +114,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llStretch, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.llStretch, "method 'onViewClicked' and method 'dealWithTouches'");
     llStretchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -128,12 +128,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.llFlat, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.llFlat, "method 'onViewClicked' and method 'dealWithTouches'");
     llFlatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -142,12 +142,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlAnti, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.rlAnti, "method 'onViewClicked' and method 'dealWithTouches'");
     rlAntiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -156,12 +156,12 @@ public class RemoteFragment_ViewBinding implements Unbinder {
         return target.dealWithTouches(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlTv, "method 'headUP2' and method 'dealWithTouches'");
+    view = Utils.findRequiredView(source, R.id.rlTv, "method 'onViewClicked' and method 'dealWithTouches'");
     rlTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.headUP2(p0);
+        target.onViewClicked(p0);
       }
     });
     view.setOnTouchListener(new View.OnTouchListener() {
