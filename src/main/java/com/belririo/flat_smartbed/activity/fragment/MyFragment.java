@@ -285,7 +285,7 @@ public class MyFragment extends BaseMvpFragment<BedContract.Presenter> implement
                     llBed.setVisibility(View.VISIBLE);
                     llNoBed.setVisibility(View.INVISIBLE);
                     tvConnect.setVisibility(View.VISIBLE);
-                    llBind.setAlpha((float) 0.5);
+                    llBind.setAlpha(0.5f);
                     break;
             }
         }catch (Exception e){
