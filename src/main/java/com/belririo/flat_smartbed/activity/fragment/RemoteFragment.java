@@ -106,9 +106,7 @@ public class RemoteFragment extends MyBaseFragment<BasePresenter> {
     }
 
     private String getLevelString(byte level) {
-        String s = "";
-
-        return s;
+        return "";
     }
 
     /**
