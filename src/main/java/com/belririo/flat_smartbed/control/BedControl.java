@@ -43,10 +43,10 @@ public class BedControl {
     public void reqeustData(BaseEvent event) {
         switch (event.getCode()) {
             case 113:
-                disposeSelectBedInfo2Fail(event);
+                disposeSelectBedInfoFail(event);
                 break;
             case 110:
-                disposeSelectBedInfo2(event);
+                disposeSelectBedInfo(event);
                 break;
             case 111:
                 disposeSaveMemoryTimer(event);
@@ -62,7 +62,7 @@ public class BedControl {
         }
     }
 
-    private void disposeSelectBedInfo2Fail(BaseEvent event) {
+    private void disposeSelectBedInfoFail(BaseEvent event) {
         iView.setRemoteVisible(false);
     }
 
@@ -78,7 +78,7 @@ public class BedControl {
             saveEnd(oldMessage.code);
     }
 
-    private void disposeSelectBedInfo2(BaseEvent event) {
+    private void disposeSelectBedInfo(BaseEvent event) {
         iView.setRemoteVisible(true);
     }
 

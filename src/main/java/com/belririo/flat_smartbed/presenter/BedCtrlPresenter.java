@@ -554,10 +554,10 @@ public class BedCtrlPresenter {
         try {
             switch (baseEvent.getCode()) {
                 case 110:
-                    disposeSelectBedInfo2(baseEvent);
+                    disposeSelectBedInfo(baseEvent);
                     break;
                 case 113:
-                    disposeSelectBedInfo2Fail(baseEvent);
+                    disposeSelectBedInfoFail(baseEvent);
                     break;
                 case 181:
                     LogUtils.e("dispose+CHANGEUSEREMOTE");
@@ -573,7 +573,7 @@ public class BedCtrlPresenter {
      * Code 50007 clears the selected bed. Other codes fall back to the cached bed IP. If that
      * cache is empty, or the data is not the expected type, the catch shows the reconnect toast.
      */
-    private void disposeSelectBedInfo2Fail(BaseEvent baseEvent) {
+    private void disposeSelectBedInfoFail(BaseEvent baseEvent) {
         try {
             int code = ((MessageResponse) baseEvent.getData()).code;
             switch (code) {
@@ -606,7 +606,7 @@ public class BedCtrlPresenter {
         }
     }
 
-    private void disposeSelectBedInfo2(BaseEvent baseEvent) {
+    private void disposeSelectBedInfo(BaseEvent baseEvent) {
         try {
             // Event data must be the JSON string of a SelectBedResponse. A parse failure or a
             // missing bed_info only prints, and no connect happens.
