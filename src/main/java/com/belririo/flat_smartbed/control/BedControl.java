@@ -43,10 +43,10 @@ public class BedControl {
     public void reqeustData(BaseEvent event) {
         switch (event.getCode()) {
             case 113:
-                disposeSelectBedInfo2Fail(event);
+                disposeSelectBedInfoFail(event);
                 break;
             case 110:
-                disposeSelectBedInfo2(event);
+                disposeSelectBedInfo(event);
                 break;
             case 111:
                 disposeSaveMemoryTimer(event);
@@ -62,7 +62,7 @@ public class BedControl {
         }
     }
 
-    private void disposeSelectBedInfo2Fail(BaseEvent event) {
+    private void disposeSelectBedInfoFail(BaseEvent event) {
         iView.setRemoteVisible(false);
     }
 
@@ -78,7 +78,7 @@ public class BedControl {
             saveEnd(oldMessage.code);
     }
 
-    private void disposeSelectBedInfo2(BaseEvent event) {
+    private void disposeSelectBedInfo(BaseEvent event) {
         iView.setRemoteVisible(true);
     }
 
@@ -115,7 +115,7 @@ public class BedControl {
      * canUpdate keeps a late tick from reporting success.
      */
     private void showEndTime(int cmd) {
-        int version = (int) (System.currentTimeMillis() - start[0]);
+        int heldMillis = (int) (System.currentTimeMillis() - start[0]);
 
         try {
             if (saveMemoryTimer != null) {
@@ -138,7 +138,7 @@ public class BedControl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (version > 1000 && version < 6000) {
+        if (heldMillis > 1000 && heldMillis < 6000) {
 
             iView.showToast("取消保存记忆位置");
         }

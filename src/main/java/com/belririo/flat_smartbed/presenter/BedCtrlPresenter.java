@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belririo.flat_smartbed.activity.base.BaseEvent;
+import com.belririo.flat_smartbed.activity.base.BaseRespose;
 import com.belririo.flat_smartbed.cache.UserDataCache;
 import com.belririo.flat_smartbed.contract.CtrlView;
 import com.belririo.flat_smartbed.model.MessageResponse;
@@ -71,8 +72,8 @@ public class BedCtrlPresenter {
      * IP of the live or pending connection, empty when none. disposeconnect compares new requests
      * against it.
      */
-    private String NOWCONNECTEDIP = "";
-    private String NEWCONNECTIP = "";
+    private String currentIp = "";
+    private String requestedIp = "";
 
     public BedCtrlPresenter(Context context, CtrlView iView) {
         this.context = context;
@@ -102,19 +103,18 @@ public class BedCtrlPresenter {
 
     //连接设备；连接参数有变化的情况下执行
     public void disposeconnect(final String ip) {
-        NEWCONNECTIP = ip;
+        requestedIp = ip;
         // A repeat request for the current IP does nothing. Only a different IP tears down the old
         // link and hands the IP to the view to start connecting. connect is not called from here.
-        if (!CommonUtils.isEquals(NEWCONNECTIP, NOWCONNECTEDIP)) {
-            String IP = ip;
+        if (!CommonUtils.isEquals(requestedIp, currentIp)) {
             try {
                 if (manager != null && manager.isConnect())
                     disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            iView.connectStart(IP);
-            NOWCONNECTEDIP = IP;
+            iView.connectStart(ip);
+            currentIp = ip;
             //启动连接
         } else {
             LogUtils.e("+++socket已连接");
@@ -157,13 +157,13 @@ public class BedCtrlPresenter {
                             // Event 124 carries the connect result: true here, false on failure.
                             EventBusUtils.sendEvent(new BaseEvent(124, true));
                             try {
-                                NOWCONNECTEDIP = device_ip;
+                                currentIp = device_ip;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // This overwrites the value just set, so the IP from ConnectionInfo is
                             // what later requests are compared against.
-                            NOWCONNECTEDIP = info.getIp();
+                            currentIp = info.getIp();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -176,7 +176,7 @@ public class BedCtrlPresenter {
                     super.onSocketConnectionFailed(info, action, e);
                     LogUtils.e("连接失败onSocketConnectionFailed");
                     isConnected = false;
-                    NOWCONNECTEDIP = "";
+                    currentIp = "";
                     EventBusUtils.sendEvent(new BaseEvent(124, false));
                 }
 
@@ -278,19 +278,18 @@ public class BedCtrlPresenter {
         }
         LogUtils.e("getRes:" + HexUtils.bytes2HexString(bodyByte));
         hexData = HexUtils.bytes2HexString(bodyByte);
-        byte[] data = bodyByte;
         // Only two body layouts are decoded, 18 and 15 bytes. Any other nonzero length is only
         // logged. In the 18-byte layout the LED byte is at 13 and the timer at 14. In the 15-byte
         // layout they are at 12 and 13.
         if (18 == (bodyByte.length)) {
-            int ucWorkStatus = HexUtils.byteToInt(data[2], data[3]);
-            int ucMotorStatus = HexUtils.byteToInt(data[4], data[5]);
-            int ucPosition = HexUtils.byteToInt(data[6]);
-            int ucMsgPush = HexUtils.byteToInt(data[7]);
-            int ucMsgWaist = HexUtils.byteToInt(data[8]);
-            int BakeStaus = HexUtils.byteToInt(data[8]);
-            long ulMsgTime = HexUtils.unintbyte2long(data[8], data[9], data[10], data[11]);
-            byte ucLedIsHave1 = data[13];           //灯带
+            int ucWorkStatus = HexUtils.byteToInt(bodyByte[2], bodyByte[3]);
+            int ucMotorStatus = HexUtils.byteToInt(bodyByte[4], bodyByte[5]);
+            int ucPosition = HexUtils.byteToInt(bodyByte[6]);
+            int ucMsgPush = HexUtils.byteToInt(bodyByte[7]);
+            int ucMsgWaist = HexUtils.byteToInt(bodyByte[8]);
+            int BakeStaus = HexUtils.byteToInt(bodyByte[8]);
+            long ulMsgTime = HexUtils.unintbyte2long(bodyByte[8], bodyByte[9], bodyByte[10], bodyByte[11]);
+            byte ucLedIsHave1 = bodyByte[13];           //灯带
 
             // The LED state is taken from the top bits of a signed byte. Values 0x00..0x3F give 0
             // and 0x40..0x7F give 1. Bytes with bit 7 set shift to -1 or -2 and leave ledState
@@ -312,7 +311,7 @@ public class BedCtrlPresenter {
             if (led == 0) {
                 ledState = "灯带灭";
             }
-            byte ucSmartTime = data[14];
+            byte ucSmartTime = bodyByte[14];
 
             // The (byte) cast is needed because the byte is signed: 0xFF arrives as -1. It maps to
             // event value 0, and 1..3 map to themselves. Other values post nothing and leave
@@ -335,25 +334,25 @@ public class BedCtrlPresenter {
                     smartTime = "30min亮";
                     break;
             }
-            int ucFuncIsOpen = HexUtils.byteToInt(data[15]);
+            int ucFuncIsOpen = HexUtils.byteToInt(bodyByte[15]);
             showCtrlMode = "" + ucFuncIsOpen;
 
-            int ucUltrasoundLevel = HexUtils.byteToInt(data[16]);
+            int ucUltrasoundLevel = HexUtils.byteToInt(bodyByte[16]);
             showMassageMode = "" + ucUltrasoundLevel;
         } else if (15 == bodyByte.length) {
-            int ucWorkStatus = HexUtils.byteToInt(data[2], data[3]);
-            int ucMotorStatus = HexUtils.byteToInt(data[4], data[5]);
-            int ucPosition = HexUtils.byteToInt(data[6]);
-            int ucMsgPush = HexUtils.byteToInt(data[7]);
-            int ucMsgWaist = HexUtils.byteToInt(data[8]);
-            long ulMsgTime = HexUtils.unintbyte2long(data[8], data[9], data[10], data[11]);
-            byte ucLedIsHave1 = data[12];           //灯带
+            int ucWorkStatus = HexUtils.byteToInt(bodyByte[2], bodyByte[3]);
+            int ucMotorStatus = HexUtils.byteToInt(bodyByte[4], bodyByte[5]);
+            int ucPosition = HexUtils.byteToInt(bodyByte[6]);
+            int ucMsgPush = HexUtils.byteToInt(bodyByte[7]);
+            int ucMsgWaist = HexUtils.byteToInt(bodyByte[8]);
+            long ulMsgTime = HexUtils.unintbyte2long(bodyByte[8], bodyByte[9], bodyByte[10], bodyByte[11]);
+            byte ucLedIsHave1 = bodyByte[12];           //灯带
             int led = ucLedIsHave1 >> 6;
             if (led == 1)
                 ledState = "灯带亮";
             if (led == 0)
                 ledState = "灯带灭";
-            byte ucSmartTime = data[13];
+            byte ucSmartTime = bodyByte[13];
             switch (ucSmartTime) {
                 case (byte) 0xFF:
                     EventBus.getDefault().post(new BaseEvent(21, 0));
@@ -391,7 +390,7 @@ public class BedCtrlPresenter {
      */
     public void disconnect() {
         LogUtils.e("++disconnect断开连接");
-        NOWCONNECTEDIP = "";
+        currentIp = "";
         try {
             stopSend();
         } catch (Exception e) {
@@ -414,11 +413,6 @@ public class BedCtrlPresenter {
      * handled, by posting 122. The second switch below runs in either mode.
      */
     public void requestData(BaseEvent baseEvent, int querymode) {
-        int code = baseEvent.getCode();
-        if (code > 1002) {
-            code = baseEvent.getCode();
-        }
-
         if (querymode == 1) {
 
             //按键码转换为控制指令发送
@@ -560,10 +554,10 @@ public class BedCtrlPresenter {
         try {
             switch (baseEvent.getCode()) {
                 case 110:
-                    disposeSelectBedInfo2(baseEvent);
+                    disposeSelectBedInfo(baseEvent);
                     break;
                 case 113:
-                    disposeSelectBedInfo2Fail(baseEvent);
+                    disposeSelectBedInfoFail(baseEvent);
                     break;
                 case 181:
                     LogUtils.e("dispose+CHANGEUSEREMOTE");
@@ -579,14 +573,14 @@ public class BedCtrlPresenter {
      * Code 50007 clears the selected bed. Other codes fall back to the cached bed IP. If that
      * cache is empty, or the data is not the expected type, the catch shows the reconnect toast.
      */
-    private void disposeSelectBedInfo2Fail(BaseEvent baseEvent) {
+    private void disposeSelectBedInfoFail(BaseEvent baseEvent) {
         try {
             int code = ((MessageResponse) baseEvent.getData()).code;
             switch (code) {
                 case 1:
                     iView.showCtrlToast(((MessageResponse) baseEvent.getData()).msg);
                     break;
-                case 50007:
+                case BaseRespose.NO_SELECT_BED:
                     UserDataCache.getInstance().setSelectInfo(null);
 
 
@@ -612,7 +606,7 @@ public class BedCtrlPresenter {
         }
     }
 
-    private void disposeSelectBedInfo2(BaseEvent baseEvent) {
+    private void disposeSelectBedInfo(BaseEvent baseEvent) {
         try {
             // Event data must be the JSON string of a SelectBedResponse. A parse failure or a
             // missing bed_info only prints, and no connect happens.
@@ -697,7 +691,7 @@ public class BedCtrlPresenter {
             stopSend();
             if (manager != null && manager.isConnect()) {
                 timer = new Timer();
-                task = new MyTimerTask2(k);
+                task = new TimerTaskForSingle(k);
                 timer.schedule(task, 0, 300);
             }
         } catch (Exception e) {
@@ -722,10 +716,10 @@ public class BedCtrlPresenter {
     /**
      * Runs on the Timer thread. It cancels itself once the manager field is null.
      */
-    public class MyTimerTask2 extends TimerTask {
+    public class TimerTaskForSingle extends TimerTask {
         private int key = 0;
 
-        MyTimerTask2(int key) {
+        TimerTaskForSingle(int key) {
             this.key = key;
 
         }
