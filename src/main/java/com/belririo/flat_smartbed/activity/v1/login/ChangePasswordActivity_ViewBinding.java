@@ -18,14 +18,14 @@ import com.belririo.flat_smartbed.R;
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
     private ChangePasswordActivity target;
 
-    private View view7f0900f8;
-    private View view7f0900f9;
-    private View view7f0900fa;
-    private View view7f09023e;
-    private View view7f0900f4;
-    private View view7f090107;
-    private View view7f090109;
-    private View view7f090108;
+    private View ivClearCodeView;
+    private View ivClearCode2View;
+    private View ivClearCode3View;
+    private View tvConfirmView;
+    private View ivBackView;
+    private View ivSeeView;
+    private View ivSee3View;
+    private View ivSee2View;
 
     public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
         // Lookups start at the decor view, so the content view must be set before this runs.
@@ -43,7 +43,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ivClearCode, "field 'ivClearCode' and method 'onViewClicked'");
         target.ivClearCode = Utils.castView(view, R.id.ivClearCode, "field 'ivClearCode'", ImageView.class);
-        view7f0900f8 = view;
+        ivClearCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.etPassword2 = Utils.findRequiredViewAsType(source, R.id.etPassword2, "field 'etPassword2'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ivClearCode2, "field 'ivClearCode2' and method 'onViewClicked'");
         target.ivClearCode2 = Utils.castView(view, R.id.ivClearCode2, "field 'ivClearCode2'", ImageView.class);
-        view7f0900f9 = view;
+        ivClearCode2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.etPassword3 = Utils.findRequiredViewAsType(source, R.id.etPassword3, "field 'etPassword3'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ivClearCode3, "field 'ivClearCode3' and method 'onViewClicked'");
         target.ivClearCode3 = Utils.castView(view, R.id.ivClearCode3, "field 'ivClearCode3'", ImageView.class);
-        view7f0900fa = view;
+        ivClearCode3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
         target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-        view7f09023e = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
-        view7f0900f4 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         // ivSee, ivSee3 and ivSee2 have no field on the activity, only a listener, so their views
         // are kept here just to detach them later.
         view = Utils.findRequiredView(source, R.id.ivSee, "method 'onViewClicked'");
-        view7f090107 = view;
+        ivSeeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSee3, "method 'onViewClicked'");
-        view7f090109 = view;
+        ivSee3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSee2, "method 'onViewClicked'");
-        view7f090108 = view;
+        ivSee2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -136,21 +136,21 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.tvConfirm = null;
 
         // Every listener set in the constructor is removed, because each one holds the activity.
-        view7f0900f8.setOnClickListener(null);
-        view7f0900f8 = null;
-        view7f0900f9.setOnClickListener(null);
-        view7f0900f9 = null;
-        view7f0900fa.setOnClickListener(null);
-        view7f0900fa = null;
-        view7f09023e.setOnClickListener(null);
-        view7f09023e = null;
-        view7f0900f4.setOnClickListener(null);
-        view7f0900f4 = null;
-        view7f090107.setOnClickListener(null);
-        view7f090107 = null;
-        view7f090109.setOnClickListener(null);
-        view7f090109 = null;
-        view7f090108.setOnClickListener(null);
-        view7f090108 = null;
+        ivClearCodeView.setOnClickListener(null);
+        ivClearCodeView = null;
+        ivClearCode2View.setOnClickListener(null);
+        ivClearCode2View = null;
+        ivClearCode3View.setOnClickListener(null);
+        ivClearCode3View = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSeeView.setOnClickListener(null);
+        ivSeeView = null;
+        ivSee3View.setOnClickListener(null);
+        ivSee3View = null;
+        ivSee2View.setOnClickListener(null);
+        ivSee2View = null;
     }
 }

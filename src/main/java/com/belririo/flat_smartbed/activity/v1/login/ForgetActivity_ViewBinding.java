@@ -21,15 +21,15 @@ public class ForgetActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here so unbind can remove their listeners.
    */
-  private View view2131296507;
+  private View ivClearPhoneView;
 
-  private View view2131296504;
+  private View ivClearCodeView;
 
-  private View view2131296861;
+  private View tvSendView;
 
-  private View view2131296830;
+  private View tvConfirmView;
 
-  private View view2131296500;
+  private View ivBackView;
 
   public ForgetActivity_ViewBinding(ForgetActivity target) {
     // Uses the window's decor view as the root when searching for the ids.
@@ -47,7 +47,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.etLoginName = Utils.findRequiredViewAsType(source, R.id.etLoginName, "field 'etLoginName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivClearPhone, "field 'ivClearPhone' and method 'onViewClicked'");
     target.ivClearPhone = Utils.castView(view, R.id.ivClearPhone, "field 'ivClearPhone'", ImageView.class);
-    view2131296507 = view;
+    ivClearPhoneView = view;
     // Debounced, so a rapid second tap is dropped instead of calling onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivClearCode, "field 'ivClearCode' and method 'onViewClicked'");
     target.ivClearCode = Utils.castView(view, R.id.ivClearCode, "field 'ivClearCode'", ImageView.class);
-    view2131296504 = view;
+    ivClearCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
-    view2131296861 = view;
+    tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view2131296830 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    view2131296500 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,15 +113,15 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
 
     // Each listener captures target; removing it releases the activity even if a view outlives it.
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
-    view2131296861.setOnClickListener(null);
-    view2131296861 = null;
-    view2131296830.setOnClickListener(null);
-    view2131296830 = null;
-    view2131296500.setOnClickListener(null);
-    view2131296500 = null;
+    ivClearPhoneView.setOnClickListener(null);
+    ivClearPhoneView = null;
+    ivClearCodeView.setOnClickListener(null);
+    ivClearCodeView = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -18,17 +18,17 @@ import com.belririo.flat_smartbed.R;
 public class LoginCodeActivity_ViewBinding implements Unbinder {
   private LoginCodeActivity target;
 
-  private View view7f0900f4;
+  private View ivBackView;
 
-  private View view7f0900fb;
+  private View ivClearPhoneView;
 
-  private View view7f0900f8;
+  private View ivClearCodeView;
 
-  private View view7f09025d;
+  private View tvSendView;
 
-  private View view7f09023e;
+  private View tvConfirmView;
 
-  private View view7f090253;
+  private View tvPasswordLoginView;
 
   public LoginCodeActivity_ViewBinding(LoginCodeActivity target) {
     // Uses the window's decor view as the root, so every bound id must exist in the activity's
@@ -45,7 +45,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.mFakeStatusBar = Utils.findRequiredView(source, R.id.fakeStatusBar, "field 'mFakeStatusBar'");
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    view7f0900f4 = view;
+    ivBackView = view;
     // The debouncing listener drops a click that follows another in the same frame, so a double
     // tap does not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.etLoginName = Utils.findRequiredViewAsType(source, R.id.etLoginName, "field 'etLoginName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivClearPhone, "field 'ivClearPhone' and method 'onViewClicked'");
     target.ivClearPhone = Utils.castView(view, R.id.ivClearPhone, "field 'ivClearPhone'", ImageView.class);
-    view7f0900fb = view;
+    ivClearPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +67,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivClearCode, "field 'ivClearCode' and method 'onViewClicked'");
     target.ivClearCode = Utils.castView(view, R.id.ivClearCode, "field 'ivClearCode'", ImageView.class);
-    view7f0900f8 = view;
+    ivClearCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvSend, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
-    view7f09025d = view;
+    tvSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,7 +85,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvConfirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
-    view7f09023e = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -94,7 +94,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvPasswordLogin, "field 'tvPasswordLogin' and method 'onViewClicked'");
     target.tvPasswordLogin = Utils.castView(view, R.id.tvPasswordLogin, "field 'tvPasswordLogin'", TextView.class);
-    view7f090253 = view;
+    tvPasswordLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,17 +125,17 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     target.tvMessage = null;
 
     // Listeners are detached so the views no longer call into the activity.
-    view7f0900f4.setOnClickListener(null);
-    view7f0900f4 = null;
-    view7f0900fb.setOnClickListener(null);
-    view7f0900fb = null;
-    view7f0900f8.setOnClickListener(null);
-    view7f0900f8 = null;
-    view7f09025d.setOnClickListener(null);
-    view7f09025d = null;
-    view7f09023e.setOnClickListener(null);
-    view7f09023e = null;
-    view7f090253.setOnClickListener(null);
-    view7f090253 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivClearPhoneView.setOnClickListener(null);
+    ivClearPhoneView = null;
+    ivClearCodeView.setOnClickListener(null);
+    ivClearCodeView = null;
+    tvSendView.setOnClickListener(null);
+    tvSendView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
+    tvPasswordLoginView.setOnClickListener(null);
+    tvPasswordLoginView = null;
   }
 }
