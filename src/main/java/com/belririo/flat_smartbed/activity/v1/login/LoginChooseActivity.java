@@ -1,6 +1,7 @@
 package com.belririo.flat_smartbed.activity.v1.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -112,11 +113,11 @@ public class LoginChooseActivity extends BaseMvpActivity<LoginContract.Presenter
         // moves the clickable ranges.
         sb.setSpan(click, 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // The background color is fully transparent, so this span adds no visible fill.
-        sb.setSpan(new BackgroundColorSpan(0x00000000), 7, 11, 1);
+        sb.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 7, 11, 1);
 
         TextClick click1 = new TextClick(1);
         sb.setSpan(click1, 12, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sb.setSpan(new BackgroundColorSpan(0x00000000), 12, 16, 1);
+        sb.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 12, 16, 1);
 
         // Taps on spans inside the text are dispatched only when the link movement method is set.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
