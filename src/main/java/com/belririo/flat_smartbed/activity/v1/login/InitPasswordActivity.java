@@ -213,7 +213,7 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
         InitPasswordRequest initPasswordRequest = new InitPasswordRequest();
         // The account is the number ForgetActivity saved under "reg_name" after verification, with
         // the same "_HA" suffix used there.
-        initPasswordRequest.user_account = (String) SPUtils.get(context, "reg_name", "") + "_HA";
+        initPasswordRequest.user_account = SPUtils.get(context, "reg_name", "") + "_HA";
         initPasswordRequest.password = password1;
         mPresenter.initPassword(initPasswordRequest);
     }
@@ -230,7 +230,7 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
         }
         // Logs in with the password just set, so the user does not have to enter it a second time.
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.phone = (String) SPUtils.get(context, "reg_name", "") + "_HA";
+        loginRequest.phone = SPUtils.get(context, "reg_name", "") + "_HA";
         loginRequest.password = password;
         loginRequest.platform = "Android";
         mPresenter.loginByPassword3(loginRequest);

@@ -242,7 +242,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
         InitPasswordRequest request = new InitPasswordRequest();
         // The account is the stored reg_name plus "_HA". resetSuccess builds the same value for
         // login, so the two must stay in step.
-        request.user_account = (String) SPUtils.get(context, "reg_name", "")+"_HA";
+        request.user_account = SPUtils.get(context, "reg_name", "")+"_HA";
         request.password = trim;
 
         mPresenter.resetPassword(request);
@@ -286,7 +286,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
             return;
         }
         LoginRequest request = new LoginRequest();
-        request.phone = (String) SPUtils.get(context, "reg_name","") + "_HA";
+        request.phone = SPUtils.get(context, "reg_name","") + "_HA";
         request.password = password;
         request.platform = "Android";
         mPresenter.loginByPassword3(request);
