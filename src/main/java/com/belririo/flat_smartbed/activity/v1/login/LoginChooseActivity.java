@@ -108,15 +108,13 @@ public class LoginChooseActivity extends BaseMvpActivity<LoginContract.Presenter
 
     public void setMsg() {
         SpannableStringBuilder sb = new SpannableStringBuilder(getResources().getString(R.string.login_privacy));
-        TextClick click = new TextClick();
         // The offsets are character positions in R.string.login_privacy, so rewording that string
         // moves the clickable ranges.
-        sb.setSpan(click, 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sb.setSpan(new TextClick(), 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // The background color is fully transparent, so this span adds no visible fill.
         sb.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 7, 11, 1);
 
-        TextClick click1 = new TextClick(1);
-        sb.setSpan(click1, 12, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sb.setSpan(new TextClick(1), 12, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         sb.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 12, 16, 1);
 
         // Taps on spans inside the text are dispatched only when the link movement method is set.

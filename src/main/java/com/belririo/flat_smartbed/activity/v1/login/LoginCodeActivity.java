@@ -137,10 +137,9 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
                 String phoneString = s.toString();
                 LogUtils.e("phone====" + phoneString);
                 verifyLoginName(phoneString);
-                boolean cPhoneLegal = CommonUtils.isCPhoneLegal(phoneString);
                 // Confirm is enabled only with exactly six code characters and a legal phone. The
                 // code watcher below applies the same rule to a trimmed code.
-                tvConfirm.setEnabled(6 == etCode.getText().toString().length() && cPhoneLegal);
+                tvConfirm.setEnabled(6 == etCode.getText().toString().length() && CommonUtils.isCPhoneLegal(phoneString));
             }
         });
         etLoginName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -175,10 +174,9 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
-                String login = etLoginName.getText().toString();
                 // Mirrors the phone watcher's rule, so the confirm state follows edits in either
                 // field.
-                if (s.toString().trim().length() == 6 && CommonUtils.isCPhoneLegal(login)) {
+                if (s.toString().trim().length() == 6 && CommonUtils.isCPhoneLegal(etLoginName.getText().toString())) {
                     tvConfirm.setEnabled(true);
                 } else {
                     tvConfirm.setEnabled(false);
@@ -293,9 +291,8 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
     private void login() {
         phone = etLoginName.getText().toString();
         String code = etCode.getText().toString();
-        boolean cPhone = CommonUtils.isCPhoneLegal(phone);
         // Checked again here as well as through the confirm button's enabled state.
-        if (!cPhone) {
+        if (!CommonUtils.isCPhoneLegal(phone)) {
             toast("请输入正确的手机号");
         } else if (code.length() != 6) {
             toast("请检查验证码");
@@ -317,9 +314,8 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
 
     private void handCode() {
         String phone = etLoginName.getText().toString();
-        boolean cPhone = CommonUtils.isCPhoneLegal(phone);
         // An illegal number returns with no message; the send button colour is the only hint.
-        if (!cPhone) {
+        if (!CommonUtils.isCPhoneLegal(phone)) {
             return;
         }
         showProgress("验证码获取中...");
@@ -363,8 +359,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
                                 hadGetCode = false;
                                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));
                                 tvSend.setText("重新获取");
-                                String login = etLoginName.getText().toString().trim();
-                                if (CommonUtils.isCPhoneLegal(login)) {
+                                if (CommonUtils.isCPhoneLegal(etLoginName.getText().toString().trim())) {
                                     tvSend.setEnabled(true);
                                 } else {
                                     tvSend.setEnabled(false);

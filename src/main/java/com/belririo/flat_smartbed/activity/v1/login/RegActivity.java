@@ -200,8 +200,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
      */
     private void verifyLoginName(String phone) {
         if (!hadGetCode) {
-            boolean isPhone = CommonUtils.isCPhoneLegal(phone);
-            if (!isPhone) {
+            if (!CommonUtils.isCPhoneLegal(phone)) {
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_default));
             } else {
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));

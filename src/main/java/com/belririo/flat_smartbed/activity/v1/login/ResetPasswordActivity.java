@@ -118,21 +118,18 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.toString().length();
-
                 // The clear icon stays INVISIBLE rather than GONE, so the layout does not shift
                 // when it appears.
-                if (length == 0) {
+                if (s.toString().length() == 0) {
                     ivClearCode.setVisibility(View.INVISIBLE);
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
 
-                String trim = s.toString().trim();
-                int length1 = trim.length();
+                int trimmedLength = s.toString().trim().length();
 
-                tvConfirm.setEnabled((length1 >= 6 && etPassword2.getText().toString().length() >= 8));
-                tvConfirm.setAlpha(length1 >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
+                tvConfirm.setEnabled(trimmedLength >= 6 && etPassword2.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(trimmedLength >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
             }
         });
 
@@ -149,19 +146,16 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.toString().length();
-
-                if (length == 0) {
+                if (s.toString().length() == 0) {
                     ivClearCode2.setVisibility(View.INVISIBLE);
                 } else {
                     ivClearCode2.setVisibility(View.VISIBLE);
                 }
 
-                String trim = s.toString().trim();
-                int length1 = trim.length();
+                int trimmedLength = s.toString().trim().length();
 
-                tvConfirm.setEnabled((length1 >= 8 && etPassword.getText().toString().length() >= 6));
-                tvConfirm.setAlpha(length1 >= 8 && etPassword.getText().toString().length() >= 6 ? 1f : 0.5f);
+                tvConfirm.setEnabled(trimmedLength >= 8 && etPassword.getText().toString().length() >= 6);
+                tvConfirm.setAlpha(trimmedLength >= 8 && etPassword.getText().toString().length() >= 6 ? 1f : 0.5f);
             }
         });
 
