@@ -117,9 +117,9 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
                 // new fields have at least 8. Only the field that just changed is trimmed; the
                 // other two are measured as typed. An alpha of 0.5 dims the button while it is
                 // disabled. All three watchers must keep the same thresholds.
-                String etPass = editable.toString().trim();
-                tvConfirm.setEnabled(etPass.length() >= 6 && etPassword2.getText().toString().length() >= 8 && etPassword3.getText().toString().length() >= 8);
-                tvConfirm.setAlpha(etPass.length() >= 6 && etPassword2.getText().toString().length() >= 8 && etPassword3.getText().toString().length() >= 8 ? 1f : 0.5f);
+                String password = editable.toString().trim();
+                tvConfirm.setEnabled(password.length() >= 6 && etPassword2.getText().toString().length() >= 8 && etPassword3.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(password.length() >= 6 && etPassword2.getText().toString().length() >= 8 && etPassword3.getText().toString().length() >= 8 ? 1f : 0.5f);
             }
         });
 
@@ -142,9 +142,9 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
                     ivClearCode2.setVisibility(View.VISIBLE);
                 }
                 // Same rule as the first watcher, seen from the first new-password field.
-                String etPass = editable.toString().trim();
-                tvConfirm.setEnabled(etPass.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword3.getText().toString().length() >= 8);
-                tvConfirm.setAlpha(etPass.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword3.getText().toString().length() >= 8 ? 1f : 0.5f);
+                String password = editable.toString().trim();
+                tvConfirm.setEnabled(password.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword3.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(password.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword3.getText().toString().length() >= 8 ? 1f : 0.5f);
             }
         });
 
@@ -167,9 +167,9 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
                     ivClearCode3.setVisibility(View.VISIBLE);
                 }
                 // Same rule again, seen from the repeat field.
-                String etPass = editable.toString().trim();
-                tvConfirm.setEnabled(etPass.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword2.getText().toString().length() >= 8);
-                tvConfirm.setAlpha(etPass.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
+                String password = editable.toString().trim();
+                tvConfirm.setEnabled(password.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword2.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(password.length() >= 8 && etPassword.getText().toString().length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
             }
         });
     }
@@ -259,7 +259,7 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
     }
 
     @Override
-    public void getCodeFailure(String threadStr) {
+    public void getCodeFailure(String msg) {
 
     }
 
@@ -269,7 +269,7 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
     }
 
     @Override
-    public void verCodeFailure(String threadStr) {
+    public void verCodeFailure(String msg) {
 
     }
 
@@ -283,8 +283,8 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
     }
 
     @Override
-    public void initPasswordFailure(String threadStr) {
-        toast(threadStr);
+    public void initPasswordFailure(String msg) {
+        toast(msg);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
     }
 
     @Override
-    public void loginPasswordFail(String threadStr) {
+    public void loginPasswordFail(String msg) {
 
     }
 
@@ -303,7 +303,7 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
     }
 
     @Override
-    public void resetFailure(String threadStr) {
+    public void resetFailure(String msg) {
 
     }
 
@@ -311,8 +311,8 @@ public class ChangePasswordActivity extends BaseMvpActivity<LoginContract.Presen
      * Shows the presenter's message as given; the fields keep their text so the user can retry.
      */
     @Override
-    public void changePasswordFailure(String por) {
-        toast(por);
+    public void changePasswordFailure(String msg) {
+        toast(msg);
     }
 
     /**

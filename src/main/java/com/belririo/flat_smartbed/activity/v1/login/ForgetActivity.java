@@ -232,14 +232,14 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
     }
 
     private void handCode() {
-        String name = etLoginName.getText().toString();
+        String phone = etLoginName.getText().toString();
         // An illegal number is ignored without a message here; the focus-change toast is the only
         // hint.
-        if (!CommonUtils.isCPhoneLegal(name)) {
+        if (!CommonUtils.isCPhoneLegal(phone)) {
             return;
         }
         showProgress("验证码获取中...");
-        mPresenter.getCode(name);
+        mPresenter.getCode(phone);
     }
 
     /**

@@ -106,12 +106,12 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
-                String code = s.toString().trim();
+                String password = s.toString().trim();
                 // Confirm turns on when this trimmed field has at least 6 characters and the
                 // second field at least 8. Alpha 0.5 marks it as off. initPassword applies the
                 // full checks.
-                tvConfirm.setEnabled(code.length() >= 6 && etPassword2.getText().toString().length() >= 8);
-                tvConfirm.setAlpha(code.length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1 : 0.5f);
+                tvConfirm.setEnabled(password.length() >= 6 && etPassword2.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(password.length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1 : 0.5f);
 
             }
         });
@@ -134,11 +134,11 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
                 } else {
                     ivClearCode2.setVisibility(View.VISIBLE);
                 }
-                String code = s.toString().trim();
+                String password = s.toString().trim();
                 // The same rule is applied from the second field's side, so the last edit in
                 // either field decides the button state.
-                tvConfirm.setEnabled(code.length() >= 8 && etPassword.getText().toString().length() >= 6);
-                tvConfirm.setAlpha(code.length() >= 8 && etPassword.getText().toString().length() >= 6 ? 1 : 0.5f);
+                tvConfirm.setEnabled(password.length() >= 8 && etPassword.getText().toString().length() >= 6);
+                tvConfirm.setAlpha(password.length() >= 8 && etPassword.getText().toString().length() >= 6 ? 1 : 0.5f);
             }
         });
     }

@@ -148,8 +148,8 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
                 if (!hasFocus) {
                     // Checked only on focus loss, so the toast shows once per leave rather than on
                     // every keystroke.
-                    String phones = etLoginName.getText().toString().trim();
-                    if (!CommonUtils.isCPhoneLegal(phones)) {
+                    String phone = etLoginName.getText().toString().trim();
+                    if (!CommonUtils.isCPhoneLegal(phone)) {
                         toast("请输入正确的手机号");
                     }
                 }

@@ -147,10 +147,10 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
         });
         etLoginName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Validation runs only when focus leaves the field, so no toast appears while
                 // typing.
-                if (!b) {
+                if (!hasFocus) {
                     String phone = etLoginName.getText().toString().trim();
                     if (!CommonUtils.isCPhoneLegal(phone)) {
                         toast("请输入正确的手机号");

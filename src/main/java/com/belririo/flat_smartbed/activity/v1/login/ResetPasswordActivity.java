@@ -218,18 +218,18 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
      * the first field is used, and its value is sent untrimmed.
      */
     private void resetPassword() {
-        String trim = etPassword.getText().toString();
-        String trim2 = etPassword2.getText().toString();
+        String password1 = etPassword.getText().toString();
+        String password2 = etPassword2.getText().toString();
 
-        if (8 > trim.length()) {
+        if (8 > password1.length()) {
             toast("密码长度至少为8位");
             return;
         }
-        if (!trim.equals(trim2)) {
+        if (!password1.equals(password2)) {
             toast("两次密码不一致");
             return;
         }
-        if (!CommonUtils.isPassword(trim2)) {
+        if (!CommonUtils.isPassword(password2)) {
             toast("密码需同时包含字母和数字");
             return;
         }
@@ -237,7 +237,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
         // The account is the stored reg_name plus "_HA". resetSuccess builds the same value for
         // login, so the two must stay in step.
         request.user_account = SPUtils.get(context, "reg_name", "")+"_HA";
-        request.password = trim;
+        request.password = password1;
 
         mPresenter.resetPassword(request);
     }
