@@ -191,7 +191,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
                 verCode();
                 break;
             case R.id.tvSend:
-                handCode();
+                getCode();
                 break;
             case R.id.ivBack:
                 finish();
@@ -231,7 +231,7 @@ public class ForgetActivity extends BaseMvpActivity<LoginContract.Presenter> imp
         mPresenter.verCode(checkVercodeRequest);
     }
 
-    private void handCode() {
+    private void getCode() {
         String phone = etLoginName.getText().toString();
         // An illegal number is ignored without a message here; the focus-change toast is the only
         // hint.

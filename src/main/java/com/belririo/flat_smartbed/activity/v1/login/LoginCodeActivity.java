@@ -271,7 +271,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
                 etCode.setText("");
                 break;
             case R.id.tvSend:
-                handCode();
+                getCode();
                 break;
             case R.id.tvConfirm:
                 login();
@@ -298,7 +298,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
             toast("请检查验证码");
         } else {
             CheckVercodeRequest request = new CheckVercodeRequest();
-            // Verification sends the number with "_HA" appended, while handCode requests the code
+            // Verification sends the number with "_HA" appended, while getCode requests the code
             // with the bare number. Keep both forms in step when changing either.
             request.phone = phone + "_HA";
             request.verification_code = code;
@@ -312,7 +312,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginContract.Presenter>
         UIHelper.toActivityLogin(this, MainActivity.class);
     }
 
-    private void handCode() {
+    private void getCode() {
         String phone = etLoginName.getText().toString();
         // An illegal number returns with no message; the send button colour is the only hint.
         if (!CommonUtils.isCPhoneLegal(phone)) {

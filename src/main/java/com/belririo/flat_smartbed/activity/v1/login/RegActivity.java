@@ -232,7 +232,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
                 etCode.setText("");
                 break;
             case R.id.tvSend:
-                handCode();
+                getCode();
                 break;
             case R.id.tvConfirm:
                 reg();
@@ -256,7 +256,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
         }
         CheckVercodeRequest request = new CheckVercodeRequest();
 
-        // The verify request sends the phone with "_HA" appended, while getCode in handCode
+        // The verify request sends the phone with "_HA" appended, while the presenter's getCode
         // receives the bare number.
         request.phone = phone + "_HA";
         request.verification_code = code;
@@ -269,7 +269,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
     /**
      * An illegal phone returns silently: no toast and no progress dialog.
      */
-    private void handCode() {
+    private void getCode() {
         phone = etLoginName.getText().toString();
         if (!CommonUtils.isCPhoneLegal(phone)) {
             return;
