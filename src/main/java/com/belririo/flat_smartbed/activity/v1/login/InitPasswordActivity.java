@@ -106,12 +106,12 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
-                String code = s.toString().trim();
+                String password = s.toString().trim();
                 // Confirm turns on when this trimmed field has at least 6 characters and the
                 // second field at least 8. Alpha 0.5 marks it as off. initPassword applies the
                 // full checks.
-                tvConfirm.setEnabled(code.length() >= 6 && etPassword2.getText().toString().length() >= 8);
-                tvConfirm.setAlpha(code.length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1 : 0.5f);
+                tvConfirm.setEnabled(password.length() >= 6 && etPassword2.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(password.length() >= 6 && etPassword2.getText().toString().length() >= 8 ? 1 : 0.5f);
 
             }
         });
@@ -134,11 +134,11 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
                 } else {
                     ivClearCode2.setVisibility(View.VISIBLE);
                 }
-                String code = s.toString().trim();
+                String password = s.toString().trim();
                 // The same rule is applied from the second field's side, so the last edit in
                 // either field decides the button state.
-                tvConfirm.setEnabled(code.length() >= 8 && etPassword.getText().toString().length() >= 6);
-                tvConfirm.setAlpha(code.length() >= 8 && etPassword.getText().toString().length() >= 6 ? 1 : 0.5f);
+                tvConfirm.setEnabled(password.length() >= 8 && etPassword.getText().toString().length() >= 6);
+                tvConfirm.setAlpha(password.length() >= 8 && etPassword.getText().toString().length() >= 6 ? 1 : 0.5f);
             }
         });
     }
@@ -213,7 +213,7 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
         InitPasswordRequest initPasswordRequest = new InitPasswordRequest();
         // The account is the number ForgetActivity saved under "reg_name" after verification, with
         // the same "_HA" suffix used there.
-        initPasswordRequest.user_account = (String) SPUtils.get(context, "reg_name", "") + "_HA";
+        initPasswordRequest.user_account = SPUtils.get(context, "reg_name", "") + "_HA";
         initPasswordRequest.password = password1;
         mPresenter.initPassword(initPasswordRequest);
     }
@@ -230,7 +230,7 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
         }
         // Logs in with the password just set, so the user does not have to enter it a second time.
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.phone = (String) SPUtils.get(context, "reg_name", "") + "_HA";
+        loginRequest.phone = SPUtils.get(context, "reg_name", "") + "_HA";
         loginRequest.password = password;
         loginRequest.platform = "Android";
         mPresenter.loginByPassword3(loginRequest);

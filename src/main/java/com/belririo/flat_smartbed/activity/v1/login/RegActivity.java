@@ -147,10 +147,10 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
         });
         etLoginName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Validation runs only when focus leaves the field, so no toast appears while
                 // typing.
-                if (!b) {
+                if (!hasFocus) {
                     String phone = etLoginName.getText().toString().trim();
                     if (!CommonUtils.isCPhoneLegal(phone)) {
                         toast("请输入正确的手机号");
@@ -200,8 +200,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
      */
     private void verifyLoginName(String phone) {
         if (!hadGetCode) {
-            boolean isPhone = CommonUtils.isCPhoneLegal(phone);
-            if (!isPhone) {
+            if (!CommonUtils.isCPhoneLegal(phone)) {
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_default));
             } else {
                 tvSend.setTextColor(getResources().getColor(R.color.tv_send_select));
@@ -233,7 +232,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
                 etCode.setText("");
                 break;
             case R.id.tvSend:
-                handCode();
+                getCode();
                 break;
             case R.id.tvConfirm:
                 reg();
@@ -257,7 +256,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
         }
         CheckVercodeRequest request = new CheckVercodeRequest();
 
-        // The verify request sends the phone with "_HA" appended, while getCode in handCode
+        // The verify request sends the phone with "_HA" appended, while the presenter's getCode
         // receives the bare number.
         request.phone = phone + "_HA";
         request.verification_code = code;
@@ -270,7 +269,7 @@ public class RegActivity extends BaseMvpActivity<LoginContract.Presenter> implem
     /**
      * An illegal phone returns silently: no toast and no progress dialog.
      */
-    private void handCode() {
+    private void getCode() {
         phone = etLoginName.getText().toString();
         if (!CommonUtils.isCPhoneLegal(phone)) {
             return;

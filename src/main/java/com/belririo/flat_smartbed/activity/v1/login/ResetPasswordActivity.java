@@ -118,21 +118,18 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.toString().length();
-
                 // The clear icon stays INVISIBLE rather than GONE, so the layout does not shift
                 // when it appears.
-                if (length == 0) {
+                if (s.toString().length() == 0) {
                     ivClearCode.setVisibility(View.INVISIBLE);
                 } else {
                     ivClearCode.setVisibility(View.VISIBLE);
                 }
 
-                String trim = s.toString().trim();
-                int length1 = trim.length();
+                int trimmedLength = s.toString().trim().length();
 
-                tvConfirm.setEnabled((length1 >= 6 && etPassword2.getText().toString().length() >= 8));
-                tvConfirm.setAlpha(length1 >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
+                tvConfirm.setEnabled(trimmedLength >= 6 && etPassword2.getText().toString().length() >= 8);
+                tvConfirm.setAlpha(trimmedLength >= 6 && etPassword2.getText().toString().length() >= 8 ? 1f : 0.5f);
             }
         });
 
@@ -149,19 +146,16 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
 
             @Override
             public void afterTextChanged(Editable s) {
-                int length = s.toString().length();
-
-                if (length == 0) {
+                if (s.toString().length() == 0) {
                     ivClearCode2.setVisibility(View.INVISIBLE);
                 } else {
                     ivClearCode2.setVisibility(View.VISIBLE);
                 }
 
-                String trim = s.toString().trim();
-                int length1 = trim.length();
+                int trimmedLength = s.toString().trim().length();
 
-                tvConfirm.setEnabled((length1 >= 8 && etPassword.getText().toString().length() >= 6));
-                tvConfirm.setAlpha(length1 >= 8 && etPassword.getText().toString().length() >= 6 ? 1f : 0.5f);
+                tvConfirm.setEnabled(trimmedLength >= 8 && etPassword.getText().toString().length() >= 6);
+                tvConfirm.setAlpha(trimmedLength >= 8 && etPassword.getText().toString().length() >= 6 ? 1f : 0.5f);
             }
         });
 
@@ -224,26 +218,26 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
      * the first field is used, and its value is sent untrimmed.
      */
     private void resetPassword() {
-        String trim = etPassword.getText().toString();
-        String trim2 = etPassword2.getText().toString();
+        String password1 = etPassword.getText().toString();
+        String password2 = etPassword2.getText().toString();
 
-        if (8 > trim.length()) {
+        if (8 > password1.length()) {
             toast("密码长度至少为8位");
             return;
         }
-        if (!trim.equals(trim2)) {
+        if (!password1.equals(password2)) {
             toast("两次密码不一致");
             return;
         }
-        if (!CommonUtils.isPassword(trim2)) {
+        if (!CommonUtils.isPassword(password2)) {
             toast("密码需同时包含字母和数字");
             return;
         }
         InitPasswordRequest request = new InitPasswordRequest();
         // The account is the stored reg_name plus "_HA". resetSuccess builds the same value for
         // login, so the two must stay in step.
-        request.user_account = (String) SPUtils.get(context, "reg_name", "")+"_HA";
-        request.password = trim;
+        request.user_account = SPUtils.get(context, "reg_name", "")+"_HA";
+        request.password = password1;
 
         mPresenter.resetPassword(request);
     }
@@ -286,7 +280,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
             return;
         }
         LoginRequest request = new LoginRequest();
-        request.phone = (String) SPUtils.get(context, "reg_name","") + "_HA";
+        request.phone = SPUtils.get(context, "reg_name","") + "_HA";
         request.password = password;
         request.platform = "Android";
         mPresenter.loginByPassword3(request);
