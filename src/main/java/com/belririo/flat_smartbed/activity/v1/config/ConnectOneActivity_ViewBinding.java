@@ -21,9 +21,9 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class ConnectOneActivity_ViewBinding implements Unbinder {
     private ConnectOneActivity target;
 
-    private View view7f0900f4;
-    private View view7f09023e;
-    private View view7f09010c;
+    private View ivBackView;
+    private View tvConfirmView;
+    private View ivStartView;
 
     @UiThread
     public ConnectOneActivity_ViewBinding(ConnectOneActivity target) {
@@ -44,7 +44,7 @@ public class ConnectOneActivity_ViewBinding implements Unbinder {
         target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
         target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
-        view7f0900f4 = view;
+        ivBackView = view;
         // The debouncing listener drops further clicks until its re-enable post runs on the main
         // thread. A double tap therefore triggers onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ConnectOneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onViewClicked'");
-        view7f09023e = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -62,7 +62,7 @@ public class ConnectOneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivStart, "method 'onViewClicked'");
-        view7f09010c = view;
+        ivStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -89,11 +89,11 @@ public class ConnectOneActivity_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops the references that tie each clicked view back to the
         // activity.
-        view7f0900f4.setOnClickListener(null);
-        view7f0900f4 = null;
-        view7f09023e.setOnClickListener(null);
-        view7f09023e = null;
-        view7f09010c.setOnClickListener(null);
-        view7f09010c = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        ivStartView.setOnClickListener(null);
+        ivStartView = null;
     }
 }
