@@ -65,7 +65,7 @@ public class ConnectOneActivity extends MyBaseActivity {
      * Stays true until initVideo first runs, so a repeated initVideo call never starts playback a
      * second time.
      */
-    private boolean onCreate = true;
+    private boolean firstPlay = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,8 +137,8 @@ public class ConnectOneActivity extends MyBaseActivity {
 
         // Autoplay happens only once per activity instance, and immediately. Replays go through
         // the start button instead.
-        if (onCreate) {
-            onCreate = false;
+        if (firstPlay) {
+            firstPlay = false;
             startVideo(false);
         }
     }
