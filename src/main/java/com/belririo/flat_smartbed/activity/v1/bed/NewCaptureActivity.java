@@ -224,10 +224,10 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
 
     @Override
     protected void onPause() {
-        // flag mirrors the torch state. The torch is switched off before the camera pauses. flag
+        // lightOn mirrors the torch state. The torch is switched off before the camera pauses. lightOn
         // is cleared so the next llLight tap turns it on again.
-        if (flag) {
-            flag = false;
+        if (lightOn) {
+            lightOn = false;
             changeLight(false);
         }
         mScannerView.onPause();
@@ -272,12 +272,12 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
                 UIHelper.toActivityCommon(context, ScanAboutActivity.class);
                 break;
             case R.id.llLight:
-                // Toggles the torch. flag and the icon always change together through changeLight.
-                if (!flag) {
-                    flag = true;
+                // Toggles the torch. lightOn and the icon always change together through changeLight.
+                if (!lightOn) {
+                    lightOn = true;
                     changeLight(true);
                 } else {
-                    flag = false;
+                    lightOn = false;
                     changeLight(false);
                 }
 
@@ -343,7 +343,7 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
     }
 
     private ProgressDialog progressDialog;
-    private boolean flag = false;
+    private boolean lightOn = false;
 
     void showProgressDialog() {
     }
