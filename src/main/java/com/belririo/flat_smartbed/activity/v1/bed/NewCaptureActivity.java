@@ -204,11 +204,11 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
             // are blocked until onResultActivity handles it.
             byte[] bytes = extras.getByteArray("bytes");
             if (bytes != null && bytes.length > 0) {
-                Bitmap mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (mBitmap != null) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     showProgressDialog();
-                    QRDecode.decodeQR(mBitmap, this);
+                    QRDecode.decodeQR(bitmap, this);
                 }
             }
         }
@@ -334,10 +334,10 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
     private void applyAuth(BaseEvent baseEvent) {
         // The 117 event carries the six-digit code as a String. The reply account is the phone
         // plus "_HA", e.g. "p" becomes "p_HA". applyAuthSuccess must use the same form.
-        String sysId = (String) baseEvent.getData();
-        LogUtils.e("==applyAuth==" + sysId);
+        String code = (String) baseEvent.getData();
+        LogUtils.e("==applyAuth==" + code);
         ApplyAuthRequest applyAuthRequest = new ApplyAuthRequest();
-        applyAuthRequest.number = sysId;
+        applyAuthRequest.number = code;
         applyAuthRequest.reply_account = UserDataCache.getInstance().getUser().phone + "_HA";
         mPresenter.applyAuth(applyAuthRequest);
     }
