@@ -293,7 +293,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 for (int i = 0; i < devices.length(); ++i) {
                     try {
                         jo = devices.getJSONObject(i);
-                        if (jo.has("Productkey") && "a1FzXdvmqP5".equals(jo.getString("Productkey")) && !this.hadAddIn2(unbindDevices, jo)) {
+                        if (jo.has("Productkey") && "a1FzXdvmqP5".equals(jo.getString("Productkey")) && !this.alreadyAdded(unbindDevices, jo)) {
                             unbindDevices.put(jo);
                         }
                     } catch (JSONException e) {
@@ -312,11 +312,11 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Linear scan over the devices kept so far. If either object lacks Devicename, get throws, the
      * scan ends and false is returned, so that device is added.
      */
-    private boolean hadAddIn2(JSONArray unbindDevices, JSONObject device) {
+    private boolean alreadyAdded(JSONArray unbindDevices, JSONObject device) {
         try {
             for (int i = 0; i < unbindDevices.length(); i++) {
-                JSONObject jsonObject3 = unbindDevices.getJSONObject(i);
-                if (CommonUtils.isEquals(jsonObject3.get("Devicename"), device.get("Devicename"))) {
+                JSONObject added = unbindDevices.getJSONObject(i);
+                if (CommonUtils.isEquals(added.get("Devicename"), device.get("Devicename"))) {
                     LogUtils.e("傻屌重复返回了2");
                     return true;
                 }
