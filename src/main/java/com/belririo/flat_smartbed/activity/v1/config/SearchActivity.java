@@ -1,6 +1,5 @@
 package com.belririo.flat_smartbed.activity.v1.config;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -114,10 +113,10 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     @Override
     public void initData() {
         adapter = new SearchAdapter(context);
-        adapter.addItemClickListener(new ParentAdapter.onItemClickListener() {
+        adapter.addItemClickListener(new ParentAdapter.onItemClickListener<SearchBean>() {
             @Override
-            public void itemClick(View view, Object o, int i) {
-                showBind((SearchBean) o);
+            public void itemClick(View view, SearchBean bean, int position) {
+                showBind(bean);
             }
         });
         rvBeds.setAdapter(adapter);
@@ -162,7 +161,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     @Override
     protected void onResume() {
         super.onResume();
-        String ssid = CommonUtils.getWIFISSID((Activity) context);
+        String ssid = CommonUtils.getWIFISSID(this);
         // Without a readable SSID nothing is started: no animation, no EasyLink, no mDNS and no
         // countdown.
         if (ssid.equals("<unknown ssid>")) {
@@ -171,7 +170,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
         }
         animation(true);
         EasyLinkParams params = new EasyLinkParams();
-        params.ssid = CommonUtils.getWIFISSID((Activity) context); // 目标wifi的名称
+        params.ssid = CommonUtils.getWIFISSID(this); // 目标wifi的名称
 
         params.password = wifiPassword;// 目标wifi的密码
 
