@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -357,9 +356,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     private void animation(boolean start) {
         try {
             if (start) {
-                Animation set;
-                set = AnimationUtils.loadAnimation(context,R.anim.load_animation);
-                ivLoad.startAnimation(set);
+                ivLoad.startAnimation(AnimationUtils.loadAnimation(context,R.anim.load_animation));
             } else {
                 ivLoad.clearAnimation();
             }
