@@ -80,7 +80,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     private MDNSRepair mdns;
     private String wifiPassword;
     private JSONArray beds;
-    private ArrayList<String> bleNameList = new ArrayList<String>();
+    private ArrayList<String> deviceNames = new ArrayList<String>();
     private boolean needToStop = false;
 
     private CountDownTimer timer;
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 LogUtils.e("end counting");
                 try {
                     // 时间到了如果还没找到床就弹窗
-                    boolean noFound = bleNameList.size() == 0;
+                    boolean noFound = deviceNames.size() == 0;
                     if (noFound) {
                         if (!needToStop) {
                             showOutTimeDialog();
@@ -210,12 +210,12 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 EventBusUtils.sendEvent(new BaseEvent(114, beds.toString()));
             }
         });
-        // bleNameList survives pause and resume, so beds found earlier are asked for again and
+        // deviceNames survives pause and resume, so beds found earlier are asked for again and
         // shown at once.
-        if (bleNameList.size() > 0) {
-            requestAllBed(StringUtils.join(bleNameList.toArray(), ","));
+        if (deviceNames.size() > 0) {
+            requestAllBed(StringUtils.join(deviceNames.toArray(), ","));
         }
-        setToolbarTitle(bleNameList.size() > 0);
+        setToolbarTitle(deviceNames.size() > 0);
         // Must be cleared before timer.start(). Otherwise the needToStop left by onPause would
         // make the first tick cancel the new countdown.
         needToStop = false;
@@ -397,23 +397,23 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
 
     //处理找到的床
     private void disposeFindBed(BaseEvent event) {
-        int preSize = bleNameList.size();
+        int preSize = deviceNames.size();
         try {
             JSONArray array = new JSONArray((String) event.getData());
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject object = array.getJSONObject(i);
-                    String bleName = object.getString("Devicename");
-                    if (!bleNameList.contains(bleName)) {
-                        bleNameList.add(bleName);
+                    String deviceName = object.getString("Devicename");
+                    if (!deviceNames.contains(deviceName)) {
+                        deviceNames.add(deviceName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // 只有处理后的数量不同，这个单元访问服务器
-            if (preSize != bleNameList.size() && bleNameList.size() != 0) {
-                requestAllBed(StringUtils.join(bleNameList.toArray(), ","));
+            if (preSize != deviceNames.size() && deviceNames.size() != 0) {
+                requestAllBed(StringUtils.join(deviceNames.toArray(), ","));
             }
         } catch (JSONException e) {
             e.printStackTrace();
