@@ -115,7 +115,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
         adapter.addItemClickListener(new ParentAdapter.onItemClickListener<SearchBean>() {
             @Override
             public void itemClick(View view, SearchBean bean, int position) {
-                showBind(bean);
+                addBind(bean);
             }
         });
         rvBeds.setAdapter(adapter);
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
         if (deviceNames.size() > 0) {
             requestAllBed(StringUtils.join(deviceNames.toArray(), ","));
         }
-        setToolbarTitle(deviceNames.size() > 0);
+        showFound(deviceNames.size() > 0);
         // Must be cleared before timer.start(). Otherwise the needToStop left by onPause would
         // make the first tick cancel the new countdown.
         needToStop = false;
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Only switches visibility between the searching panel and the bed list. The title text is not
      * changed. INVISIBLE keeps each panel's layout space.
      */
-    public void setToolbarTitle(boolean hasFound) {
+    public void showFound(boolean hasFound) {
         if (hasFound) {
             llSearch.setVisibility(View.INVISIBLE);
             clBeds.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Stores the chosen bed so that addBedSuccess can reuse its device_id. Flow: addBind, then
      * selectBed, then BedNameActivity.
      */
-    private void showBind(SearchBean bindBedBean) {
+    private void addBind(SearchBean bindBedBean) {
         try {
             bindBed = bindBedBean;
             AddBedRequest addBedRequest = new AddBedRequest();
