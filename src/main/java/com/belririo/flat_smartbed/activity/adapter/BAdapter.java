@@ -84,8 +84,8 @@ public final class BAdapter extends BaseAdapter {
 
         try {
             int deviceBond = device.getBondState();
-            // 12 = BOND_BONDED: bonded devices show no signal strength
-            if (deviceBond != 12) {
+            // Bonded devices show no signal strength.
+            if (deviceBond != BluetoothDevice.BOND_BONDED) {
                 // An out-of-range RSSI lookup is caught and logged, and the signal text is left
                 // unchanged.
                 deviceItem.deviceSignal.setText(String.valueOf(arrayRssi.get(position)));
