@@ -28,13 +28,13 @@ public final class BAdapter extends BaseAdapter {
     private LayoutInflater factory = null;
 
     public BAdapter(Context context,
-                    ArrayList<BluetoothDevice> arraySource1,
-                    ArrayList<Integer> arrayRssi1,
-                    ArrayList<UUID> arrayUUID1) {
+                    ArrayList<BluetoothDevice> arraySource,
+                    ArrayList<Integer> arrayRssi,
+                    ArrayList<UUID> arrayUUID) {
         this.context = context;
-        this.arraySource = arraySource1;
-        this.arrayRssi = arrayRssi1;
-        this.arrayUUID = arrayUUID1;
+        this.arraySource = arraySource;
+        this.arrayRssi = arrayRssi;
+        this.arrayUUID = arrayUUID;
         factory = LayoutInflater.from(this.context);
     }
 
