@@ -76,16 +76,14 @@ public final class BAdapter extends BaseAdapter {
             deviceItem.deviceName.setText(" ");
         }
         try {
-            String deviceAddress = device.getAddress();
-            deviceItem.deviceAddress.setText(deviceAddress);
+            deviceItem.deviceAddress.setText(device.getAddress());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         try {
-            int deviceBond = device.getBondState();
             // Bonded devices show no signal strength.
-            if (deviceBond != BluetoothDevice.BOND_BONDED) {
+            if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 // An out-of-range RSSI lookup is caught and logged, and the signal text is left
                 // unchanged.
                 deviceItem.deviceSignal.setText(String.valueOf(arrayRssi.get(position)));
