@@ -420,10 +420,10 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
         if (author == null) {
             authStatus = 0;
         } else {
-            String supervise_account = author.apply_account;
-            if (TextUtils.isEmpty(supervise_account)) {
+            String applyAccount = author.apply_account;
+            if (TextUtils.isEmpty(applyAccount)) {
                 authStatus = 0;
-            } else if (CommonUtils.isEquals(supervise_account, UserDataCache.getInstance().getUser().phone)) {
+            } else if (CommonUtils.isEquals(applyAccount, UserDataCache.getInstance().getUser().phone)) {
                 authStatus = 1;
             } else {
                 authStatus = 2;
