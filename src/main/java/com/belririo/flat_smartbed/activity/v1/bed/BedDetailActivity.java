@@ -69,7 +69,7 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
      * that, share clicks use the last known authStatus even while a newer request from onResume is
      * still pending.
      */
-    boolean authorRequest = false;
+    boolean authAnswered = false;
     int authStatus = -1;//-1:未请求/请求失败，0，未授权-，1授权给了别人，2、被授权
 
     AuthorInfo author;
@@ -131,7 +131,7 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
             LogUtils.e("==bindbed==" + JsonHelp.toJson(bed) + (mPresenter == null));
 
             String deviceId = bed.device_id;
-            // With an empty device id no auth request is sent. authorRequest then stays false and
+            // With an empty device id no auth request is sent. authAnswered then stays false and
             // the share row keeps asking the user to wait.
             if (!TextUtils.isEmpty(deviceId)) {
                 AuthRequest request = new AuthRequest();
@@ -174,7 +174,7 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
 
                 // The share action stays blocked until getAuthInfoSuccess or getAuthInfoFailure
                 // has run at least once.
-                if (!authorRequest) {
+                if (!authAnswered) {
                     toast("分享信息获取中，请稍后再试");
                     return;
                 }
@@ -409,7 +409,7 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
     public void getAuthInfoSuccess(AuthorInfo author) {
         LogUtils.e("==auth==" + JsonHelp.toJson(author));
 
-        authorRequest = true;
+        authAnswered = true;
         // Stored even when null. The share click reads it only in states 1 and 2, where it is
         // non-null.
         this.author = author;
@@ -456,7 +456,7 @@ public class BedDetailActivity extends BaseMvpActivity<BedContract.Presenter> im
     public void getAuthInfoFailure(String msg) {
         // A failure also counts as a reply, so a share click shows the -1 error toast instead of
         // the waiting toast.
-        authorRequest = true;
+        authAnswered = true;
         toast(msg);
 
         authStatus = -1;
