@@ -37,7 +37,7 @@ public class SetPasswordPopup extends CenterPopupView {
     private ImageView ivSeePop, ivClearPop;
     private boolean isShow = false;
     /**
-     * True shows the styled default prompt from buildSleepTime; false shows textContent as plain
+     * True shows the styled default prompt from buildPrompt; false shows textContent as plain
      * text.
      */
     boolean multContent = true;
@@ -90,7 +90,7 @@ public class SetPasswordPopup extends CenterPopupView {
         tvContent = findViewById(R.id.tvContent);
         try {
             // If building the styled text fails, tvContent keeps the layout's text.
-            tvContent.setText(multContent ? buildSleepTime() : textContent);
+            tvContent.setText(multContent ? buildPrompt() : textContent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class SetPasswordPopup extends CenterPopupView {
      * Colors the quoted part of the prompt. The span starts at getFirstLength() and is as long as
      * value2: 6 characters for “密码登录”. The empty value adds nothing in front.
      */
-    public CharSequence buildSleepTime() {
+    public CharSequence buildPrompt() {
         Context context = getContext();
         TextItem2 textItem2 = new TextItem2("", "为便于下次使用", "“密码登录”", "，请设置登录密码");
         SpannableStringBuilder styleTv = new SpannableStringBuilder(textItem2.getValue() + textItem2.getUnit() + textItem2.getValue2() + textItem2.getUnit2() + textItem2.getValue3() + textItem2.getUnit3());
