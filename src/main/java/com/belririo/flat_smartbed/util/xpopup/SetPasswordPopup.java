@@ -183,7 +183,7 @@ public class SetPasswordPopup extends CenterPopupView {
         Context context = getContext();
         TextItem2 textItem2 = new TextItem2("", "为便于下次使用", "“密码登录”", "，请设置登录密码");
         SpannableStringBuilder styleTv = new SpannableStringBuilder(textItem2.getValue() + textItem2.getUnit() + textItem2.getValue2() + textItem2.getUnit2() + textItem2.getValue3() + textItem2.getUnit3());
-        return new TextViewUtil(styleTv).setForegroundColorSpan(context, textItem2.getFirstLength(), textItem2.getFirstLength() + (String.valueOf(textItem2.getValue2())).length(), Color.parseColor("#FFBA945A")).build();
+        return new TextViewUtil(styleTv).setForegroundColorSpan(context, textItem2.getFirstLength(), textItem2.getFirstLength() + textItem2.getValue2().length(), Color.parseColor("#FFBA945A")).build();
     }
 
     @Override
