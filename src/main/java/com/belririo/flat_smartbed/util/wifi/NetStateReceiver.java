@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Parcelable;
 
 import com.belririo.flat_smartbed.activity.base.BaseEvent;
 import com.belririo.flat_smartbed.util.CommonUtils;
@@ -23,7 +22,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any failure, including a wrong extra type at the cast, is logged and the broadcast is
+        // Any failure, including a network info extra of another type, is logged and the broadcast is
         // dropped.
         try {
             if (CommonUtils.isEquals(intent.getAction(), WifiManager.WIFI_STATE_CHANGED_ACTION)) {
@@ -36,9 +35,8 @@ public class NetStateReceiver extends BroadcastReceiver {
                     EventBusUtils.sendEvent(new BaseEvent<>(71, NETWORK_WIFI));
                 }
             } else if (CommonUtils.isEquals(intent.getAction(), WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                if (null != parcelableExtra) {
-                    NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
+                NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (null != networkInfo) {
                     NetworkInfo.State state = networkInfo.getState();
                     // Intermediate states such as CONNECTING post nothing; only CONNECTED and
                     // DISCONNECTED post code 72.
