@@ -225,7 +225,7 @@ public class StubServer {
         return o;
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -292,7 +292,7 @@ public class StubServer {
     }
 
     private String typeName(int id) {
-        return s(bedType(id), "bed_type");
+        return string(bedType(id), "bed_type");
     }
 
     /** Flat bed fields shared by SearchBean, ModifyBedNickResponse and FindBedInfoResponse. */
@@ -359,7 +359,7 @@ public class StubServer {
             case "bed/type": return modifyType(b);
             case "bed/selected": return selected(q.get("user_account"));
             case "bed/all": return allBeds(q.get("user_account"));
-            case "auth/info": return authInfo(s(b, "device_id"));
+            case "auth/info": return authInfo(string(b, "device_id"));
             case "auth/number": return authNumber(b, false);
             case "auth/newNumber": return authNumber(b, true);
             case "auth/apply": return applyAuth(b);
@@ -385,9 +385,9 @@ public class StubServer {
     }
 
     private Object verCode(JsonObject b) {
-        String phone = s(b, "phone");
-        String target = s(b, "target");
-        String code = s(b, "verification_code");
+        String phone = string(b, "phone");
+        String target = string(b, "target");
+        String code = string(b, "verification_code");
         if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
             return fail(40002, "验证码错误");
         }
@@ -414,8 +414,8 @@ public class StubServer {
     }
 
     private Object initPassword(JsonObject b) {
-        Account a = accounts.get(s(b, "user_account"));
-        String password = s(b, "password");
+        Account a = accounts.get(string(b, "user_account"));
+        String password = string(b, "password");
         if (a == null) {
             return fail(40010, "账号不存在");
         }
@@ -428,23 +428,23 @@ public class StubServer {
     }
 
     private Object login(JsonObject b) {
-        Account a = accounts.get(s(b, "phone"));
+        Account a = accounts.get(string(b, "phone"));
         if (a == null) {
             return fail(40010, "账号不存在");
         }
-        if (a.password == null || !a.password.equals(s(b, "password"))) {
+        if (a.password == null || !a.password.equals(string(b, "password"))) {
             return fail(40013, "密码错误");
         }
         return ok(tokenAnswer(a));
     }
 
     private Object changePassword(JsonObject b) {
-        Account a = accounts.get(s(b, "user_account"));
-        String password = s(b, "new_password");
+        Account a = accounts.get(string(b, "user_account"));
+        String password = string(b, "new_password");
         if (a == null) {
             return fail(40010, "账号不存在");
         }
-        if (a.password == null || !a.password.equals(s(b, "old_password"))) {
+        if (a.password == null || !a.password.equals(string(b, "old_password"))) {
             return fail(40012, "原密码错误");
         }
         if (password == null || password.isEmpty()) {
@@ -468,15 +468,15 @@ public class StubServer {
     }
 
     private Object updateUser(String what, JsonObject b) {
-        Account a = accounts.get(s(b, "user_account"));
+        Account a = accounts.get(string(b, "user_account"));
         if (a == null) {
             return fail(40010, "账号不存在");
         }
         switch (what) {
-            case "nick": a.user_name = s(b, "user_name"); break;
+            case "nick": a.user_name = string(b, "user_name"); break;
             case "sex": a.gender = b.has("gender") ? b.get("gender").getAsInt() : 0; break;
-            case "birth": a.birthday = s(b, "birthday"); break;
-            default: a.signature = s(b, "signature"); break;
+            case "birth": a.birthday = string(b, "birthday"); break;
+            default: a.signature = string(b, "signature"); break;
         }
         return ok(user(a));
     }
@@ -566,12 +566,12 @@ public class StubServer {
     }
 
     private Object feedback(JsonObject b) {
-        String content = s(b, "feedback_content");
+        String content = string(b, "feedback_content");
         if (content == null || content.trim().isEmpty()) {
             return fail(40050, "反馈内容不能为空");
         }
-        feedback.add(s(b, "user_account") + ": " + content);
-        log("feedback from " + s(b, "user_account") + ": " + content);
+        feedback.add(string(b, "user_account") + ": " + content);
+        log("feedback from " + string(b, "user_account") + ": " + content);
         return ok(new JsonObject());
     }
 
@@ -588,7 +588,7 @@ public class StubServer {
     // ---------------------------------------------------------------- beds
 
     private Object registerDevice(JsonObject b) {
-        String id = s(b, "device_id");
+        String id = string(b, "device_id");
         if (id == null || id.isEmpty()) {
             return fail(40024, "设备ID不能为空");
         }
@@ -598,9 +598,9 @@ public class StubServer {
             d.device_id = id;
             devices.put(id, d);
         }
-        d.ip_address = s(b, "ip_address");
-        d.software_version = s(b, "software_version");
-        d.hardware_version = s(b, "hardware_version");
+        d.ip_address = string(b, "ip_address");
+        d.software_version = string(b, "software_version");
+        d.hardware_version = string(b, "hardware_version");
         return ok(new JsonObject());
     }
 
@@ -616,7 +616,7 @@ public class StubServer {
     }
 
     private Object modifyType(JsonObject b) {
-        Device d = devices.get(s(b, "device_id"));
+        Device d = devices.get(string(b, "device_id"));
         int type = b.has("bed_type_id") ? b.get("bed_type_id").getAsInt() : 0;
         if (d == null) {
             return fail(40020, "设备不存在");
@@ -653,8 +653,8 @@ public class StubServer {
 
     /** Calls with {device_id, user_account}. */
     private Object bed(String what, JsonObject b) {
-        String account = s(b, "user_account");
-        Device d = devices.get(s(b, "device_id"));
+        String account = string(b, "user_account");
+        Device d = devices.get(string(b, "device_id"));
         if (d == null) {
             return fail(40020, "设备不存在");
         }
@@ -683,7 +683,7 @@ public class StubServer {
                 info.addProperty("select_status", d.device_id.equals(selection.get(account)));
                 return ok(info);
             case "name":
-                String name = s(b, "custom_name");
+                String name = string(b, "custom_name");
                 if (name != null && !name.trim().isEmpty()) {
                     d.custom_name = name.trim();
                 }
@@ -723,8 +723,8 @@ public class StubServer {
     }
 
     private Object authNumber(JsonObject b, boolean renew) {
-        String account = s(b, "user_account");
-        Device d = devices.get(s(b, "device_id"));
+        String account = string(b, "user_account");
+        Device d = devices.get(string(b, "device_id"));
         if (d == null) {
             return fail(40020, "设备不存在");
         }
@@ -762,8 +762,8 @@ public class StubServer {
     }
 
     private Object applyAuth(JsonObject b) {
-        String account = s(b, "reply_account");
-        Share code = codes.get(s(b, "number"));
+        String account = string(b, "reply_account");
+        Share code = codes.get(string(b, "number"));
         if (code == null || code.expires < System.currentTimeMillis()) {
             return fail(40040, "分享码无效或已过期");
         }
@@ -785,8 +785,8 @@ public class StubServer {
     }
 
     private Object cancelAuth(JsonObject b) {
-        Share s = shares.get(s(b, "device_id"));
-        if (s == null || !s.owner.equals(s(b, "apply_account")) || !s.accepter.equals(s(b, "reply_account"))) {
+        Share s = shares.get(string(b, "device_id"));
+        if (s == null || !s.owner.equals(string(b, "apply_account")) || !s.accepter.equals(string(b, "reply_account"))) {
             return fail(40044, "分享记录不存在");
         }
         shares.remove(s.device_id);
