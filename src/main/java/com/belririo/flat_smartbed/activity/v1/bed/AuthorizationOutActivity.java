@@ -194,7 +194,7 @@ public class AuthorizationOutActivity extends BaseMvpActivity<BedContract.Presen
     /**
      * Builds a 500 by 500 px QR bitmap of keyword with no margin.
      */
-    private Bitmap createMap(String keyword) {
+    private Bitmap createQrBitmap(String keyword) {
         int width = 500;//图片宽度
         // 0 is not a valid resource id, so no background image is passed.
         int bgResId = 0;//背景图
@@ -288,7 +288,7 @@ public class AuthorizationOutActivity extends BaseMvpActivity<BedContract.Presen
         try {
             tvCode.setText(response.number);
 
-            ivCode.setImageBitmap(createMap(response.number));
+            ivCode.setImageBitmap(createQrBitmap(response.number));
             // The expiry text is shown exactly as the server sent it.
             tvTime.setText("二维码将在" + response.expiration_time + "失效，");
         } catch (Exception e) {
