@@ -28,13 +28,13 @@ public final class BAdapter extends BaseAdapter {
     private LayoutInflater factory = null;
 
     public BAdapter(Context context,
-                    ArrayList<BluetoothDevice> arraySource1,
-                    ArrayList<Integer> arrayRssi1,
-                    ArrayList<UUID> arrayUUID1) {
+                    ArrayList<BluetoothDevice> arraySource,
+                    ArrayList<Integer> arrayRssi,
+                    ArrayList<UUID> arrayUUID) {
         this.context = context;
-        this.arraySource = arraySource1;
-        this.arrayRssi = arrayRssi1;
-        this.arrayUUID = arrayUUID1;
+        this.arraySource = arraySource;
+        this.arrayRssi = arrayRssi;
+        this.arrayUUID = arrayUUID;
         factory = LayoutInflater.from(this.context);
     }
 
@@ -76,16 +76,14 @@ public final class BAdapter extends BaseAdapter {
             deviceItem.deviceName.setText(" ");
         }
         try {
-            String deviceAddress = device.getAddress();
-            deviceItem.deviceAddress.setText(deviceAddress);
+            deviceItem.deviceAddress.setText(device.getAddress());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         try {
-            int deviceBond = device.getBondState();
-            // 12 = BOND_BONDED: bonded devices show no signal strength
-            if (deviceBond != 12) {
+            // Bonded devices show no signal strength.
+            if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 // An out-of-range RSSI lookup is caught and logged, and the signal text is left
                 // unchanged.
                 deviceItem.deviceSignal.setText(String.valueOf(arrayRssi.get(position)));

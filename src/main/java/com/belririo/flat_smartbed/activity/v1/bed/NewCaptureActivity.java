@@ -204,11 +204,11 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
             // are blocked until onResultActivity handles it.
             byte[] bytes = extras.getByteArray("bytes");
             if (bytes != null && bytes.length > 0) {
-                Bitmap mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (mBitmap != null) {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     showProgressDialog();
-                    QRDecode.decodeQR(mBitmap, this);
+                    QRDecode.decodeQR(bitmap, this);
                 }
             }
         }
@@ -224,10 +224,10 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
 
     @Override
     protected void onPause() {
-        // flag mirrors the torch state. The torch is switched off before the camera pauses. flag
+        // lightOn mirrors the torch state. The torch is switched off before the camera pauses. lightOn
         // is cleared so the next llLight tap turns it on again.
-        if (flag) {
-            flag = false;
+        if (lightOn) {
+            lightOn = false;
             changeLight(false);
         }
         mScannerView.onPause();
@@ -272,12 +272,12 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
                 UIHelper.toActivityCommon(context, ScanAboutActivity.class);
                 break;
             case R.id.llLight:
-                // Toggles the torch. flag and the icon always change together through changeLight.
-                if (!flag) {
-                    flag = true;
+                // Toggles the torch. lightOn and the icon always change together through changeLight.
+                if (!lightOn) {
+                    lightOn = true;
                     changeLight(true);
                 } else {
-                    flag = false;
+                    lightOn = false;
                     changeLight(false);
                 }
 
@@ -334,16 +334,16 @@ public class NewCaptureActivity extends BaseMvpActivity<BedContract.Presenter> i
     private void applyAuth(BaseEvent baseEvent) {
         // The 117 event carries the six-digit code as a String. The reply account is the phone
         // plus "_HA", e.g. "p" becomes "p_HA". applyAuthSuccess must use the same form.
-        String sysId = (String) baseEvent.getData();
-        LogUtils.e("==applyAuth==" + sysId);
+        String code = (String) baseEvent.getData();
+        LogUtils.e("==applyAuth==" + code);
         ApplyAuthRequest applyAuthRequest = new ApplyAuthRequest();
-        applyAuthRequest.number = sysId;
+        applyAuthRequest.number = code;
         applyAuthRequest.reply_account = UserDataCache.getInstance().getUser().phone + "_HA";
         mPresenter.applyAuth(applyAuthRequest);
     }
 
     private ProgressDialog progressDialog;
-    private boolean flag = false;
+    private boolean lightOn = false;
 
     void showProgressDialog() {
     }

@@ -1,13 +1,11 @@
 package com.belririo.flat_smartbed.activity.v1.config;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +80,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     private MDNSRepair mdns;
     private String wifiPassword;
     private JSONArray beds;
-    private ArrayList<String> bleNameList = new ArrayList<String>();
+    private ArrayList<String> deviceNames = new ArrayList<String>();
     private boolean needToStop = false;
 
     private CountDownTimer timer;
@@ -114,10 +112,10 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     @Override
     public void initData() {
         adapter = new SearchAdapter(context);
-        adapter.addItemClickListener(new ParentAdapter.onItemClickListener() {
+        adapter.addItemClickListener(new ParentAdapter.onItemClickListener<SearchBean>() {
             @Override
-            public void itemClick(View view, Object o, int i) {
-                showBind((SearchBean) o);
+            public void itemClick(View view, SearchBean bean, int position) {
+                addBind(bean);
             }
         });
         rvBeds.setAdapter(adapter);
@@ -145,7 +143,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 LogUtils.e("end counting");
                 try {
                     // 时间到了如果还没找到床就弹窗
-                    boolean noFound = bleNameList.size() == 0;
+                    boolean noFound = deviceNames.size() == 0;
                     if (noFound) {
                         if (!needToStop) {
                             showOutTimeDialog();
@@ -162,7 +160,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     @Override
     protected void onResume() {
         super.onResume();
-        String ssid = CommonUtils.getWIFISSID((Activity) context);
+        String ssid = CommonUtils.getWIFISSID(this);
         // Without a readable SSID nothing is started: no animation, no EasyLink, no mDNS and no
         // countdown.
         if (ssid.equals("<unknown ssid>")) {
@@ -171,7 +169,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
         }
         animation(true);
         EasyLinkParams params = new EasyLinkParams();
-        params.ssid = CommonUtils.getWIFISSID((Activity) context); // 目标wifi的名称
+        params.ssid = CommonUtils.getWIFISSID(this); // 目标wifi的名称
 
         params.password = wifiPassword;// 目标wifi的密码
 
@@ -212,12 +210,12 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 EventBusUtils.sendEvent(new BaseEvent(114, beds.toString()));
             }
         });
-        // bleNameList survives pause and resume, so beds found earlier are asked for again and
+        // deviceNames survives pause and resume, so beds found earlier are asked for again and
         // shown at once.
-        if (bleNameList.size() > 0) {
-            requestAllBed(StringUtils.join(bleNameList.toArray(), ","));
+        if (deviceNames.size() > 0) {
+            requestAllBed(StringUtils.join(deviceNames.toArray(), ","));
         }
-        setToolbarTitle(bleNameList.size() > 0);
+        showFound(deviceNames.size() > 0);
         // Must be cleared before timer.start(). Otherwise the needToStop left by onPause would
         // make the first tick cancel the new countdown.
         needToStop = false;
@@ -293,7 +291,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
                 for (int i = 0; i < devices.length(); ++i) {
                     try {
                         jo = devices.getJSONObject(i);
-                        if (jo.has("Productkey") && "a1FzXdvmqP5".equals(jo.getString("Productkey")) && !this.hadAddIn2(unbindDevices, jo)) {
+                        if (jo.has("Productkey") && "a1FzXdvmqP5".equals(jo.getString("Productkey")) && !this.alreadyAdded(unbindDevices, jo)) {
                             unbindDevices.put(jo);
                         }
                     } catch (JSONException e) {
@@ -312,11 +310,11 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Linear scan over the devices kept so far. If either object lacks Devicename, get throws, the
      * scan ends and false is returned, so that device is added.
      */
-    private boolean hadAddIn2(JSONArray unbindDevices, JSONObject device) {
+    private boolean alreadyAdded(JSONArray unbindDevices, JSONObject device) {
         try {
             for (int i = 0; i < unbindDevices.length(); i++) {
-                JSONObject jsonObject3 = unbindDevices.getJSONObject(i);
-                if (CommonUtils.isEquals(jsonObject3.get("Devicename"), device.get("Devicename"))) {
+                JSONObject added = unbindDevices.getJSONObject(i);
+                if (CommonUtils.isEquals(added.get("Devicename"), device.get("Devicename"))) {
                     LogUtils.e("傻屌重复返回了2");
                     return true;
                 }
@@ -331,7 +329,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Only switches visibility between the searching panel and the bed list. The title text is not
      * changed. INVISIBLE keeps each panel's layout space.
      */
-    public void setToolbarTitle(boolean hasFound) {
+    public void showFound(boolean hasFound) {
         if (hasFound) {
             llSearch.setVisibility(View.INVISIBLE);
             clBeds.setVisibility(View.VISIBLE);
@@ -358,9 +356,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
     private void animation(boolean start) {
         try {
             if (start) {
-                Animation set;
-                set = AnimationUtils.loadAnimation(context,R.anim.load_animation);
-                ivLoad.startAnimation(set);
+                ivLoad.startAnimation(AnimationUtils.loadAnimation(context,R.anim.load_animation));
             } else {
                 ivLoad.clearAnimation();
             }
@@ -401,23 +397,23 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
 
     //处理找到的床
     private void disposeFindBed(BaseEvent event) {
-        int preSize = bleNameList.size();
+        int preSize = deviceNames.size();
         try {
             JSONArray array = new JSONArray((String) event.getData());
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject object = array.getJSONObject(i);
-                    String bleName = object.getString("Devicename");
-                    if (!bleNameList.contains(bleName)) {
-                        bleNameList.add(bleName);
+                    String deviceName = object.getString("Devicename");
+                    if (!deviceNames.contains(deviceName)) {
+                        deviceNames.add(deviceName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // 只有处理后的数量不同，这个单元访问服务器
-            if (preSize != bleNameList.size() && bleNameList.size() != 0) {
-                requestAllBed(StringUtils.join(bleNameList.toArray(), ","));
+            if (preSize != deviceNames.size() && deviceNames.size() != 0) {
+                requestAllBed(StringUtils.join(deviceNames.toArray(), ","));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -488,7 +484,7 @@ public class SearchActivity extends BaseMvpActivity<BedContract.Presenter> imple
      * Stores the chosen bed so that addBedSuccess can reuse its device_id. Flow: addBind, then
      * selectBed, then BedNameActivity.
      */
-    private void showBind(SearchBean bindBedBean) {
+    private void addBind(SearchBean bindBedBean) {
         try {
             bindBed = bindBedBean;
             AddBedRequest addBedRequest = new AddBedRequest();
