@@ -221,7 +221,7 @@ public abstract class AppTestBase {
         login.phone = phone + "_HA";
         login.password = password;
         login.platform = "Android";
-        LoginResponse response = api.loginByPassword3(login).blockingFirst().data;
+        LoginResponse response = api.loginByPassword(login).blockingFirst().data;
         UserDataCache.getInstance().setUser(response.user_info);
         UserDataCache.getInstance().saveToken(response.token);
         return phone;

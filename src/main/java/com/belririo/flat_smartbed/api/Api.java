@@ -95,7 +95,7 @@ public interface Api {
     Observable<BaseRespose<EmptyObj>> feedback(@Body FeedRequest request);
 
     @POST("user/login")
-    Observable<BaseRespose<LoginResponse>> loginByPassword3(@Body LoginRequest request);
+    Observable<BaseRespose<LoginResponse>> loginByPassword(@Body LoginRequest request);
 
     @POST("user/changePassword")
     Observable<BaseRespose<EmptyObj>> changePassword(@Body ResetPasswordRequest request);

@@ -40,7 +40,7 @@ public interface LoginContract {
     }
 
     interface Presenter extends BasePresenter {
-        void loginByPassword3(LoginRequest request);
+        void loginByPassword(LoginRequest request);
 
         void changePassword(ResetPasswordRequest resetPasswordRequest);
 

@@ -26,13 +26,13 @@ public class    LoginPresenter extends BasePresenterImpl<LoginContract.View> imp
     }
 
     @Override
-    public void loginByPassword3(LoginRequest request) {
+    public void loginByPassword(LoginRequest request) {
         // Each showProgress here must be matched by dismissProgress on every exit of both
         // callbacks, including the null-response return, or the dialog stays up.
         view.showProgress("");
         // doOnSubscribe sits before compose, so the disposable is registered as soon as the chain
         // is subscribed, before any result arrives.
-        Api.getInstance().loginByPassword3(request).doOnSubscribe(disposable -> {
+        Api.getInstance().loginByPassword(request).doOnSubscribe(disposable -> {
             addDisposable(disposable);
         }).compose(RxSchedulers.io_main()).subscribe(new BaseObserver<BaseRespose<LoginResponse>>() {
             @Override

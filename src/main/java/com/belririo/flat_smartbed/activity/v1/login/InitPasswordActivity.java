@@ -233,7 +233,7 @@ public class InitPasswordActivity extends BaseMvpActivity<LoginContract.Presente
         loginRequest.phone = SPUtils.get(context, "reg_name", "") + "_HA";
         loginRequest.password = password;
         loginRequest.platform = "Android";
-        mPresenter.loginByPassword3(loginRequest);
+        mPresenter.loginByPassword(loginRequest);
 
     }
 

@@ -97,7 +97,7 @@ public class LoginPasswordActivity extends BaseMvpActivity<LoginContract.Present
         loginRequest.phone = phone + "_HA";
         loginRequest.password = password;
         loginRequest.platform = "Android";
-        mPresenter.loginByPassword3(loginRequest);
+        mPresenter.loginByPassword(loginRequest);
     }
 
     @Override

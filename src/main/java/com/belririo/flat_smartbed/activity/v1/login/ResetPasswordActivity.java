@@ -283,7 +283,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<LoginContract.Present
         request.phone = SPUtils.get(context, "reg_name","") + "_HA";
         request.password = password;
         request.platform = "Android";
-        mPresenter.loginByPassword3(request);
+        mPresenter.loginByPassword(request);
     }
 
     @Override

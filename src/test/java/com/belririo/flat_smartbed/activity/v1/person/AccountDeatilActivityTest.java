@@ -35,7 +35,7 @@ public class AccountDeatilActivityTest extends AppTestBase {
         login.phone = phone + "_HA";
         login.password = password;
         login.platform = "Android";
-        return Api.getInstance().loginByPassword3(login).blockingFirst().isSuccess();
+        return Api.getInstance().loginByPassword(login).blockingFirst().isSuccess();
     }
 
     @Test
