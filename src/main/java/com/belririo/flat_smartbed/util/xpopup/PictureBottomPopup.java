@@ -15,9 +15,9 @@ import com.lxj.xpopup.core.BottomPopupView;
  */
 @SuppressLint("ViewConstructor")
 public class PictureBottomPopup extends BottomPopupView {
-    private OnLogoutListener listener;
+    private OnPictureListener listener;
 
-    public PictureBottomPopup(@NonNull Context context, OnLogoutListener listener) {
+    public PictureBottomPopup(@NonNull Context context, OnPictureListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -27,7 +27,7 @@ public class PictureBottomPopup extends BottomPopupView {
         super.onCreate();
         OnClickListener choose = v -> {
             dismiss();
-            if (listener != null) listener.onLogoutClick(this, v);
+            if (listener != null) listener.onPictureClick(this, v);
         };
         findViewById(R.id.tvAlbum).setOnClickListener(choose);
         findViewById(R.id.tvCamera).setOnClickListener(choose);
@@ -39,7 +39,7 @@ public class PictureBottomPopup extends BottomPopupView {
         return R.layout.popup_picture_bottom;
     }
 
-    public interface OnLogoutListener {
-        void onLogoutClick(PictureBottomPopup popup, View v);
+    public interface OnPictureListener {
+        void onPictureClick(PictureBottomPopup popup, View v);
     }
 }

@@ -156,9 +156,9 @@ public class PersonActivity extends BaseMvpActivity<UserContract.Presenter> impl
                 finish();
                 break;
             case R.id.llHead:
-                PictureBottomPopup picturePopup = new PictureBottomPopup(context, new PictureBottomPopup.OnLogoutListener() {
+                PictureBottomPopup picturePopup = new PictureBottomPopup(context, new PictureBottomPopup.OnPictureListener() {
                     @Override
-                    public void onLogoutClick(PictureBottomPopup popup, View v) {
+                    public void onPictureClick(PictureBottomPopup popup, View v) {
                         switch (v.getId()){
                             // tvAlbum picks from the gallery and needs only storage permissions.
                             // tvCamera also needs the camera permission.
