@@ -257,7 +257,7 @@ public class CtrlFragment extends MyBaseFragment<BasePresenter> implements Remot
     }
 
     @Override
-    public void showRemote(int bed_type_id) {
+    public void showRemote(int bedTypeId) {
         try {
             // Each call replaces the child with a new RemoteFragment. commitAllowingStateLoss lets
             // this run after state is saved, for example when an event arrives while paused,
