@@ -58,7 +58,6 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormat;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implements MainContract.View, CtrlView {
@@ -513,7 +512,6 @@ public class MainActivity extends BaseMvpActivity<MainContract.Presenter> implem
     }
 
     private void softwareUpdateVersion() {
-        DateTimeFormat.forPattern("yyyy-MM-dd");
         if (isOnCreateVersion) {
             isOnCreateVersion = false;
             mPresenter.getNewestVersion();
